@@ -70,7 +70,7 @@ public class StartScreen {
             TextView text = (TextView) view;
             String id = "-";
             try {
-                id = view.getResources().getResourceEntryName(view.getId());
+                id = view.getId() == View.NO_ID ? id : view.getResources().getResourceEntryName(view.getId());
             } catch (RuntimeException noName) {
                 // a view without an id, or with one made in code
             }

@@ -46,10 +46,10 @@ public class NewBalanceDetailsAdapter extends WsbRvPureDataAdapter<BillData.Data
             listItem.setLeftTopString("银联充值");
         } else if (billData.getType() == 1 && Integer.valueOf(billData.getMinType()) == 14) {
             listItem.setLeftTopString("包月转余额");
-        } else if (billData.getType() == 2) {
-            listItem.setLeftTopString("充电退费");
         } else if (billData.getType() == 2 && Integer.valueOf(billData.getMinType()) == 23) {
             listItem.setLeftTopString("系统余额结转");
+        } else if (billData.getType() == 2) {
+            listItem.setLeftTopString("充电退费");
         } else if (billData.getType() == 3 && Integer.valueOf(billData.getMinType()) == 31) {
             listItem.setLeftTopString("提现");
         } else if (billData.getType() == 3 && Integer.valueOf(billData.getMinType()) == 32) {
@@ -58,6 +58,8 @@ public class NewBalanceDetailsAdapter extends WsbRvPureDataAdapter<BillData.Data
             listItem.setLeftTopString("购买卡片");
         } else if (billData.getType() == 5) {
             listItem.setLeftTopString("其他");
+        } else {
+            listItem.setLeftTopString("");
         }
         // Types outside 0 to 5 leave the amount empty.
         String money = "";
@@ -87,9 +89,11 @@ public class NewBalanceDetailsAdapter extends WsbRvPureDataAdapter<BillData.Data
                 money = "" + billData.getChangeMoney();
                 break;
         }
-        // Only "+" amounts are given the blue colour here.
+        // "+" amounts are blue, the others black (a recycled row must not keep the blue).
         if (StringUtils.contains(money, "+")) {
             listItem.setRightTextColor(Color.parseColor("#0076fe"));
+        } else {
+            listItem.setRightTextColor(Color.BLACK);
         }
         listItem.setRightString(money);
     }

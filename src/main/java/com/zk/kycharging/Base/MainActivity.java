@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import cn.refactor.lib.colordialog.PromptDialog;
 
 import com.alibaba.fastjson.JSON;
+import com.xuexiang.xupdate.XUpdate;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 import com.xuexiang.xupdate.proxy.IUpdateParser;
 import com.zk.kycharging.Common.GreenDaoManager;
@@ -223,7 +224,7 @@ public class MainActivity extends BaseActivity {
 
             if (jsonObject != null) {
                 updateEntity = new UpdateEntity()
-                        .setHasUpdate(jsonObject.getIntValue("updateStatus") == 1) //是否有更新
+                        .setHasUpdate(jsonObject.getIntValue("updateStatus") != 0) //是否有更新（2 = 强制更新）
                         .setIsIgnorable(jsonObject.getIntValue("updateStatus") != 2) //是否可以忽略
                         .setVersionCode(jsonObject.getIntValue("versionCode"))//最新版本的版本码
                         .setVersionName(jsonObject.getString("versionName"))//最新版本的版本名
@@ -238,6 +239,10 @@ public class MainActivity extends BaseActivity {
     }
 
     public void checkupdate(){
+        XUpdate.newBuild(this)
+                .updateUrl("http://www.charging-service.example/chargingApi/appsvc-user/version/checkVersion")
+                .updateParser(new CustomUpdateParser())
+                .update();
     }
 
 }

@@ -106,6 +106,11 @@ public class NettyClient {
                 } else if (host.startsWith("zkR")) {
                     connectTo = "192.168.9.1";
                 }
+                String pile = System.getProperty("kycharging.pile"); // "host:port" of a stand-in pile
+                if (pile != null) {
+                    connectTo = pile.substring(0, pile.lastIndexOf(':'));
+                    port = Integer.parseInt(pile.substring(pile.lastIndexOf(':') + 1));
+                }
                 Log.e("Host", connectTo);
                 NettyClient.getInstance().start(connectTo);
 

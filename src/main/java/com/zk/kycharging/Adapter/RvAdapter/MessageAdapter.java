@@ -2,6 +2,7 @@ package com.zk.kycharging.Adapter.RvAdapter;
 
 import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -113,7 +114,7 @@ public class MessageAdapter extends WsbRvPureDataAdapter<JSONObject> {
                                 listItem.setLeftBottomString("预充时长 " + object.getString("chargeTime") + "分钟" + " | 预充金额" + object.getString("money") + "元");
                             }
                         }
-                        listItem.setLeftBottomTextColor(R.color.colorTextBLack);
+                        listItem.setLeftBottomTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.colorTextBLack));
                         break;
                     case 2:
                         listItem.setLeftIcon(R.mipmap.chargefinish3x);
@@ -126,7 +127,7 @@ public class MessageAdapter extends WsbRvPureDataAdapter<JSONObject> {
                                 listItem.setLeftBottomString("充电时长 " + object.getString("factChargeTime") + "分钟" + " | 消费金额 " + object.getString("factMoney") + "元");
                             }
                         }
-                        listItem.setLeftBottomTextColor(R.color.colorTextBLack);
+                        listItem.setLeftBottomTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.colorTextBLack));
                         break;
                 }
             }

@@ -95,7 +95,7 @@ public class ChargingCardActivity extends BaseActivity {
         chargingCardAdapter.setOnItemClickListener(new WsbRvPureAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder h, final int position) {
-                if(mydata.get(position).getCardType()==3){
+                if(mydata.get(position).getIsUse()==3){
                     return;
                 }
                 new CircleDialog.Builder()
@@ -105,11 +105,11 @@ public class ChargingCardActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 Intent intent=new Intent(getApplicationContext(),JieDongOrDongjieActivity.class);
-                                intent.putExtra("type", ""+mydata.get(position).getCardType());
+                                intent.putExtra("type", mydata.get(position).getIsUse() == 2 ? "3" : "2");
                                 startActivity(intent);
                             }
                         })
-                        .setText(mydata.get(position).getCardType() == 2 ? "是否解冻该卡片？" : "是否冻结该卡片？")
+                        .setText(mydata.get(position).getIsUse() == 2 ? "是否解冻该卡片？" : "是否冻结该卡片？")
                         .show(getSupportFragmentManager());
             }
         });

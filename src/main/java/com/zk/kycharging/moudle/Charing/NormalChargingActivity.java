@@ -216,7 +216,6 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                 newADbean = new Gson().fromJson(response, NewADbean.class);
                 if (200 == newADbean.getCode()) {
                     Glide.with(getApplicationContext()).load(newADbean.getData().getCreativeImg().getCreativeUrl()).into(ad);
-                }
 
                 // Report the ad impression to its tracking URL
                 HttpUtil.getInstance().httpGet((String) newADbean.getData().getTrackUrl().get(0), new HttpUtil.ResultCallback() {
@@ -230,6 +229,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                     }
                 });
+                }
 
             }
         });
@@ -378,6 +378,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
             intent1.putExtra("stationName", chargeRateReback.getVillageName());
             startActivity(intent1);
             finish();
+            return;
         }
         if ("1".equals(chargeRateReback.getAutoStopTypeEnabled())) {
             autostop="1";
@@ -771,7 +772,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
             if (chargeRateReback.getChargeType() == 2 && !"1".equals(chargeRateReback.getAutoStopTypeEnabled()) && "1".equals(chargeRateReback.getStartPriceEnabled())) {
 
-                content = "起步价内：\n提前结束充电不退款";
+                content = "起步价内：\n提前结束充电不退款\n";
                 Gson gson = new Gson();
                 ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                 }.getType());
@@ -1066,7 +1067,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                         if ("1".equals(chargeRateReback.getStartPriceEnabled()) && !"1".equals(chargeRateReback.getPayIntervalMinuteEnabled())) {
 
-                            if (!chargeRateReback.getStartPriceAutoStopType().equals("2") && chargeRateReback.getAutoStop() ==2) {
+                            if (!"2".equals(chargeRateReback.getStartPriceAutoStopType()) && chargeRateReback.getAutoStop() ==2) {
 
                                 content = "起步价内：\n充满自停，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                                 Gson gson = new Gson();
@@ -1093,7 +1094,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                                 }
                             }
 
-                            if (chargeRateReback.getStartPriceAutoStopType().equals("2") && chargeRateReback.getAutoStop() ==2) {
+                            if ("2".equals(chargeRateReback.getStartPriceAutoStopType()) && chargeRateReback.getAutoStop() ==2) {
 
                                 content = "起步价内：\n充满自停，按实际充电时长收费，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                                 Gson gson = new Gson();
@@ -1121,7 +1122,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                             }
 
-                            if (!chargeRateReback.getStartPriceAutoStopType().equals("2") && chargeRateReback.getAutoStop() !=2) {
+                            if (!"2".equals(chargeRateReback.getStartPriceAutoStopType()) && chargeRateReback.getAutoStop() !=2) {
 
                                 content = "起步价内：\n充满自停，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                                 Gson gson = new Gson();
@@ -1149,7 +1150,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                             }
 
-                            if (chargeRateReback.getStartPriceAutoStopType().equals("2") && chargeRateReback.getAutoStop() !=2) {
+                            if ("2".equals(chargeRateReback.getStartPriceAutoStopType()) && chargeRateReback.getAutoStop() !=2) {
 
                                 content = "起步价内：\n充满自停，按实际充电时长收费，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                                 Gson gson = new Gson();
@@ -1314,7 +1315,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                             for (int i = 0; i < newTaskBeanList.size(); i++) {
 
                                 if (i == 0) {
-                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起充";
+                                    text1 = "" + chargeRateReback.getUnitPrice() + "元" + "起充";
                                 }
 
                                 content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
@@ -1360,7 +1361,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                                 ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                                 }.getType());
                                 content = chargeRateReback.getUnitPrice() + "元起充，充满自停，提前结束充电不退款\n";
-                                text1 = chargeRateReback.getStartPrice() + "元" + "起充";
+                                text1 = chargeRateReback.getUnitPrice() + "元" + "起充";
 
                                 for (int i = 0; i < newTaskBeanList.size(); i++) {
 
@@ -1373,7 +1374,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                                 ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                                 }.getType());
                                 content = chargeRateReback.getUnitPrice() + "元起充，充满自停，按实际充电时长收费，提前结束充电不退款\n";
-                                text1 = chargeRateReback.getStartPrice() + "元" + "起充";
+                                text1 = chargeRateReback.getUnitPrice() + "元" + "起充";
 
                                 for (int i = 0; i < newTaskBeanList.size(); i++) {
 
@@ -1773,7 +1774,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                             for (int i = 0; i < newTaskBeanList.size(); i++) {
 
                                 if (i == 0) {
-                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                    text1 = "" + chargeRateReback.getUnitPrice() + "元" + "起步" + "(" + newTaskBeanList
                                             .get(0).getElectricity() + "度)";
                                 }
 
@@ -1789,7 +1790,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                             for (int i = 0; i < newTaskBeanList.size(); i++) {
 
                                 if (i == 0) {
-                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                    text1 = "" + chargeRateReback.getUnitPrice() + "元" + "起步" + "(" + newTaskBeanList
                                             .get(0).getElectricity() + "度)";
                                 }
 
@@ -1964,17 +1965,19 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                     new CircleDialog.Builder()
                             .setTitle("充电金额（最大充电金额不能超过6元）")
                             .setInputCounter(1)
-                            .configInput(new ConfigInput() {
+                            .configInput(new NormalChargingInputConfig(NormalChargingActivity.this) {
                                 @Override
                                 public void onConfig(InputParams params) {
+                                    super.onConfig(params);
                                     params.hint = desTest;
                                 }
                             })
-                            .setPositiveInput("确定", new OnInputClickListener() {
+                            .setPositiveInput("确定", new NormalChargingMoneyInputListener(NormalChargingActivity.this) {
                                 @Override
-                                public void onClick(String text, View v) {
+                                public boolean onClick(String text, View v) {
                                     if (StringUtils.isBlank(text)) {
                                         toast("请输入金额整数");
+                                        return false;
                                     } else {
                                         Double oneTest = 1.0;
                                         try {
@@ -1986,14 +1989,12 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                                         if ("notoffline".equals(chargeMoneyType)) {
                                             if (oneTest < 0.1 || oneTest > 6) {
                                                 toast("充电金额最小1角，最大6元");
-                                                return;
+                                                return false;
                                             }
                                         }
 
-                                        chargingMoney = oneTest;
-                                        rowBottom.setText("预付金额:" + oneTest);
                                     }
-
+                                    return super.onClick(text, v);
 
                                 }
                             })
@@ -2040,11 +2041,6 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
             public void onError(String msg) {
                 hideLoading();
                 toastError(msg);
-                if ("notoffline".equals(chargeMoneyType)) {
-                    getshoufei();
-                }else {
-                    loadui(chargeMoneyType);
-                }
 
             }
 
@@ -2203,6 +2199,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                 params.put("orderNo", resultString[12]);
                 params.put("villageName", villageName);
                 params.put("plugId", resultString[6]);
+                params.put("plugNo", resultString[6]);
 
                 if (resultString[9].equals("11")) {
                     params.put("dianliang", resultString[8]);

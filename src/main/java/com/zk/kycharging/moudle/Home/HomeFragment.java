@@ -387,6 +387,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
+                            hideLoading();
 
                             Toast.makeText(getContext(),
                                     "没有权限无法充电呦",
@@ -430,9 +431,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     public void offlineCharging() {
         if (1 != NetState.getNetWorkStatus(getActivity().getApplicationContext())) {
-            if (!WifiHelper.getSSID(getActivity().getApplicationContext()).startsWith("zkCZhongkaiTelc") ||
-                    !WifiHelper.getSSID(getActivity().getApplicationContext()).startsWith("zkFZhongkaiTelc") ||
-                    !WifiHelper.getSSID(getActivity().getApplicationContext()).startsWith("hg") ||
+            if (!WifiHelper.getSSID(getActivity().getApplicationContext()).startsWith("zkCZhongkaiTelc") &&
+                    !WifiHelper.getSSID(getActivity().getApplicationContext()).startsWith("zkFZhongkaiTelc") &&
+                    !WifiHelper.getSSID(getActivity().getApplicationContext()).startsWith("hg") &&
                     !WifiHelper.getSSID(getActivity().getApplicationContext()).startsWith("zkRZhongkaiTelc")) {
                 new Thread(new Runnable() {
                     @Override

@@ -257,9 +257,9 @@ public class InputNumActivity extends BaseActivity implements UnifiedBannerADLis
         // run on the UI thread.
         if (1 != NetState.getNetWorkStatus(getApplicationContext())
                 && (!WifiHelper.getSSID(getApplicationContext()).startsWith("zkCZhongkaiTelc")
-                || !WifiHelper.getSSID(getApplicationContext()).startsWith("zkFZhongkaiTelc")
-                || !WifiHelper.getSSID(getApplicationContext()).startsWith("hg")
-                || !WifiHelper.getSSID(getApplicationContext()).startsWith("zkRZhongkaiTelc"))) {
+                && !WifiHelper.getSSID(getApplicationContext()).startsWith("zkFZhongkaiTelc")
+                && !WifiHelper.getSSID(getApplicationContext()).startsWith("hg")
+                && !WifiHelper.getSSID(getApplicationContext()).startsWith("zkRZhongkaiTelc"))) {
             //  0!=     未 有网  未连接站wifi
             new Thread(new Runnable() {
                 public void run() {

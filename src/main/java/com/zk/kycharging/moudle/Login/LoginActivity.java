@@ -261,7 +261,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        yiQingDialog.dismiss();
+        if (yiQingDialog != null) {
+            yiQingDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -167,7 +167,9 @@ public class BindPhoneActivity extends BaseActivity {
                             notgetcode.setVisibility(View.GONE);
                             cdmIdentifyingCode.start();
                         } else {
-                            toastError(json);
+                            BaseType<String> refused = gson.fromJson(json, new TypeToken<BaseType<String>>() {
+                            }.getType());
+                            toastError(refused.msg);
                         }
                     }
 

@@ -124,7 +124,7 @@ public class SelectOpenMothlyCardActivity extends BaseActivity {
                 SpannableString ss = new SpannableString("1.此卡片仅限使用于" + list.get(viewpager.getCurrentItem()).getStationStr() + "。");
                 String numString;
                 if (-1 != list.get(i).getLimitNum()){
-                    numString = "剩余次数" + list.get(i).getLimitNum();
+                    numString = "剩余次数：" + list.get(i).getLimitNum();
                 }else {
                     numString = "不限次数";
                 }

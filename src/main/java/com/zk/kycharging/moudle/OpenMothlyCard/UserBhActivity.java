@@ -127,14 +127,14 @@ public class UserBhActivity extends BaseActivity {
                         if (TextUtils.isEmpty(data))
                             userbhLl.setVisibility(View.GONE);
                         else {
-                            userbhLl.setVisibility(View.VISIBLE);
+                            userbhLl.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             Changyongyueka cardData = gson.fromJson(data, Changyongyueka.class);
                             name.setText("" + cardData.getStation_name());
                             siteid2 = "" + cardData.getStation_id();
                             for (int i = 0; i < list.size(); i++) {
-                                if (!cardData.getStation_name().equals(list.get(i).getName())) {
-                                    userbhLl.setVisibility(View.GONE);
+                                if (cardData.getStation_name().equals(list.get(i).getName())) {
+                                    userbhLl.setVisibility(View.VISIBLE);
                                 }
                             }
                         }

@@ -1,0 +1,73 @@
+package com.zk.kycharging.moudle.ChargeMoney;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.AppCompatImageView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.xuexiang.xui.widget.flowlayout.FlowTagLayout;
+import com.zk.kycharging.R;
+
+public class ChargeMoneyActivity_ViewBinding implements Unbinder {
+  private ChargeMoneyActivity target;
+
+  private View backIvView;
+
+  private View btnPayView;
+
+  @UiThread
+  public ChargeMoneyActivity_ViewBinding(ChargeMoneyActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ChargeMoneyActivity_ViewBinding(final ChargeMoneyActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
+    target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", AppCompatImageView.class);
+    backIvView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.moneyTags = Utils.findRequiredViewAsType(source, R.id.money_tags, "field 'moneyTags'", FlowTagLayout.class);
+    target.moneyText = Utils.findRequiredViewAsType(source, R.id.money_text, "field 'moneyText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onViewClicked'");
+    target.btnPay = Utils.castView(view, R.id.btn_pay, "field 'btnPay'", Button.class);
+    btnPayView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ChargeMoneyActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.backIv = null;
+    target.moneyTags = null;
+    target.moneyText = null;
+    target.btnPay = null;
+
+    backIvView.setOnClickListener(null);
+    backIvView = null;
+    btnPayView.setOnClickListener(null);
+    btnPayView = null;
+  }
+}

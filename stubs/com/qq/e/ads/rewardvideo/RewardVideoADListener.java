@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the GDT ad SDK's RewardVideoADListener (com.qq.e.ads.rewardvideo), written from this project's
+ * calls; not the SDK's code. The callbacks the project implements; the stand-in only ever calls onError.
+ */
+package com.qq.e.ads.rewardvideo;
+
+import com.qq.e.comm.util.AdError;
+
+public interface RewardVideoADListener {
+    void onADLoad();
+
+    void onVideoCached();
+
+    void onADShow();
+
+    void onADExpose();
+
+    void onReward();
+
+    void onADClick();
+
+    void onVideoComplete();
+
+    void onADClose();
+
+    void onError(AdError error);
+}
