@@ -115,9 +115,11 @@ public class PileServer {
         clients.clear();
     }
 
-    /** Stops the pile. kycharging.pile keeps pointing here, so reconnects stay on 127.0.0.1. */
+    /** Closes the links and stops. kycharging.pile keeps pointing here, so reconnects stay on 127.0.0.1. */
     public void stop() {
-        drop();
+        for (Channel ch : clients) {
+            ch.close();
+        }
         server.close();
         group.shutdownGracefully();
     }

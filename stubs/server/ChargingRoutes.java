@@ -16,6 +16,11 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 public class ChargingRoutes {
@@ -67,7 +72,88 @@ public class ChargingRoutes {
                     "overElectricity", "" + money.divide((BigDecimal) plug.get("unitPrice"), 2, RoundingMode.DOWN)));
             return ChargingServer.obj("code", "0", "status", "ok", "msg", "下单成功", "orderId", "" + id);
         });
-        // s.webSocket = new PowerSocket(s);  (waits for ChargingServer.webSocket, see /tmp/team/h6-needs.txt)
+        registerOrderEnd(s);
+        s.webSocket = new PowerSocket(s);
+    }
+
+    /**
+     * The monthly-card order (addChargeOrder: hours of the user's card in use at the plug's station; it powers on
+     * through powerWebsocket like the others, money 0), power off (powerOff: "ok", the order ends with its time and
+     * cost worked out, the unused prepaid money goes back) and the order's power curve (findByOrderNoTop).
+     */
+    static void registerOrderEnd(final ChargingServer s) {
+        s.route("addChargeOrder", r -> {
+            ChargingServer.User u = s.user(r);
+            Map<String, Object> plug = plug(s, r.param("plugNo"));
+            if (u == null) {
+                return MainRoutes.EXPIRED;
+            }
+            if (plug == null) {
+                return ChargingServer.obj("status", "fail", "msg", "插座不存在");
+            }
+            for (Map<String, Object> card : MainRoutes.mine(s, u, "monthlyCards")) {
+                if ("2".equals(card.get("status")) && String.valueOf(card.get("stationId")).equals(String.valueOf(plug.get("stationId")))
+                        && (r.param("cardId").equals(String.valueOf(card.get("id"))) || r.param("cardId").equals(card.get("cardNo")))) {
+                    long id = s.nextId();
+                    int minutes = Integer.parseInt(r.param("factChargeTime")) * 60;
+                    s.list("orders").add(ChargingServer.obj("userId", u.id, "id", "" + id, "orderNo", "YK" + id,
+                            "createTime", MainRoutes.now(), "chargeStatus", 0, "orderType", 2, "feeType", "1",
+                            "feeTypeDescript", "月卡充电", "money", BigDecimal.ZERO, "plugNo", plug.get("plugId"),
+                            "plugId", plug.get("plugId"), "power", "0", "stationName", plug.get("stationName"),
+                            "villageName", plug.get("villageName"), "chargeTime", "" + minutes,
+                            "factChargeTime", minutes, "remainingTime", minutes * 60));
+                    return ChargingServer.obj("status", "ok", "orderId", "" + id);
+                }
+            }
+            return ChargingServer.obj("status", "fail", "msg", "没有可用的月卡");
+        });
+        s.route("powerOff", r -> {
+            ChargingServer.User u = s.user(r);
+            if (u == null) {
+                return MainRoutes.EXPIRED;
+            }
+            for (Map<String, Object> o : MainRoutes.mine(s, u, "orders")) {
+                if (o.get("id").equals(r.param("orderId")) && Integer.valueOf(1).equals(o.get("chargeStatus"))) {
+                    int booked = Integer.parseInt("" + o.get("chargeTime"));
+                    long ms = System.currentTimeMillis() - time(o.get("startTime") != null ? o.get("startTime") : o.get("createTime"));
+                    int minutes = (int) Math.min(booked, Math.max(1, ms / 60000));
+                    BigDecimal money = (BigDecimal) o.get("money");
+                    BigDecimal cost = money.multiply(BigDecimal.valueOf(minutes)).divide(BigDecimal.valueOf(booked), 2, RoundingMode.UP);
+                    o.putAll(ChargingServer.obj("chargeStatus", 2, "factEndTime", MainRoutes.now(), "factChargeTime", minutes,
+                            "factMoney", cost, "remainingTime", 0, "reason", "用户主动停止充电"));
+                    if (cost.compareTo(money) < 0) {
+                        u.money = u.money.add(money.subtract(cost));
+                        MainRoutes.bill(s, u.id, 2, "1", money.subtract(cost));
+                    }
+                    return "ok";
+                }
+            }
+            return "订单不在充电中";
+        });
+        // LineData {code:"0", data:{dateList, powerDataList}}: the order's power every 5 minutes from its start
+        s.route("findByOrderNoTop", r -> {
+            ChargingServer.User u = s.user(r);
+            if (u == null) {
+                return MainRoutes.EXPIRED;
+            }
+            for (Map<String, Object> o : MainRoutes.mine(s, u, "orders")) {
+                if (o.get("orderNo").equals(r.param("orderNo"))) {
+                    List<String> dates = new ArrayList<>();
+                    List<Double> powers = new ArrayList<>();
+                    long end = o.get("factEndTime") != null ? time(o.get("factEndTime")) : System.currentTimeMillis();
+                    for (long t = time(o.get("startTime") != null ? o.get("startTime") : o.get("createTime")); t <= end; t += 300000) {
+                        dates.add(new SimpleDateFormat("HH:mm").format(new Date(t)));
+                        powers.add(Double.parseDouble("" + o.get("power")));
+                    }
+                    return ChargingServer.reply("0", "ok", ChargingServer.obj("dateList", dates, "powerDataList", powers));
+                }
+            }
+            return ChargingServer.reply("1", "订单不存在", null);
+        });
+    }
+
+    static long time(Object text) throws ParseException {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("" + text).getTime();
     }
 
     /** The plug of that number in s.list("plugs"), or null. */

@@ -75,6 +75,9 @@ public class ChargingServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, List<Object>> store = new HashMap<>();
     private HttpServer http;
+    /** The power-on WebSocket (set by ChargingRoutes.register), reached through front on the server's port. */
+    public org.java_websocket.server.WebSocketServer webSocket;
+    private WebSocketFront front;
     private long lastId = 10000;
 
     /** Users by id; verify codes by phone (the last one sent). */
@@ -87,6 +90,8 @@ public class ChargingServer {
         PayRoutes.register(this);
         MainRoutes.register(this);
         HomeRoutes.register(this);
+        ChargingRoutes.register(this);
+        CardRoutes.register(this);
     }
 
     public static ChargingServer start() {
@@ -96,6 +101,7 @@ public class ChargingServer {
             s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             s.http.createContext("/", s::handle);
             s.http.start();
+            s.front = WebSocketFront.open(s.http.getAddress().getPort(), s.webSocket);
             System.setProperty("kycharging.server", "http://127.0.0.1:" + s.port());
             return s;
         } catch (IOException e) {
@@ -108,10 +114,11 @@ public class ChargingServer {
             System.clearProperty("kycharging.server");
         }
         http.stop(0);
+        front.close();
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return front.port();
     }
 
     /** Registers an endpoint under the last part(s) of its path, e.g. "phoneVerifyCodeLogin" or "cardinfo/myCardList". */

@@ -22,7 +22,15 @@ public class MainRoutes {
     static final ChargingServer.Status EXPIRED = new ChargingServer.Status(401, "token过期");
 
     public static void register(final ChargingServer s) {
-        s.route("setActive", r -> s.user(r) == null ? EXPIRED : ChargingServer.reply("0", "ok", null));
+        // the app's start is counted as the user's activity of the day (source "3" = this app)
+        s.route("setActive", r -> {
+            ChargingServer.User u = s.user(r);
+            if (u == null) {
+                return EXPIRED;
+            }
+            s.list("actives").add(ChargingServer.obj("userId", u.id, "source", r.param("source"), "createTime", now()));
+            return ChargingServer.reply("0", "ok", null);
+        });
         // UserInfobean {code:"0", data:{nickname, money, headimgurl, phone}}
         s.route("getCurrentUser", r -> {
             ChargingServer.User u = s.user(r);

@@ -85,7 +85,7 @@ public class WebSocketFront {
             String text = new String(head.toByteArray(), StandardCharsets.ISO_8859_1).toLowerCase();
             int port = httpPort;
             if (webSocket != null && text.contains("upgrade: websocket")) {
-                while ((port = webSocket.getPort()) == 0) {
+                while ((port = webSocket.getPort()) <= 0) {
                     Thread.sleep(10);
                 }
             }

@@ -15,7 +15,6 @@ public class EchartOptionUtil {
      */
     public static JSONObject getLineChartOptions(Object[] xAxisData, Object[] yAxisData) {
         JSONObject option = new JSONObject();
-        option.put("tooltip", new JSONObject().fluentPut("trigger", "axis"));
         option.put("xAxis", new JSONObject().fluentPut("type", "category")
                 .fluentPut("boundaryGap", false).fluentPut("data", new JSONArray(Arrays.asList(xAxisData))));
         option.put("yAxis", new JSONObject().fluentPut("type", "value").fluentPut("name", "功率(W)"));

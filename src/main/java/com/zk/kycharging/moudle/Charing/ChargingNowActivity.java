@@ -339,7 +339,7 @@ public class ChargingNowActivity extends BaseActivity implements UnifiedIntersti
         list.add(map);
         map = new JSONObject();
         map.put(KEY,"电车功率");
-        if (jsonObject.getString("power")!=null&&jsonObject.getString("power")!="")
+        if (jsonObject.getString("power")!=null&&!"".equals(jsonObject.getString("power")))
             map.put(VALUE,jsonObject.getString("power")+"W");
         list.add(map);
         map = new JSONObject();
@@ -551,11 +551,11 @@ public class ChargingNowActivity extends BaseActivity implements UnifiedIntersti
     public String formatLongToTimeStr(Long l) {
         int hour = 0, minute = 0;
         int second = l.intValue();
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }

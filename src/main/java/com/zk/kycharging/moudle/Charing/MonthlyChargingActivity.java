@@ -109,7 +109,6 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
                         Glide.with(getApplicationContext())
                                 .load(newADbean.getData().getCreativeImg().getCreativeUrl())
                                 .into(ad);
-                    }
                     // 上报广告曝光
                     HttpUtil.getInstance().httpGet(newADbean.getData().getTrackUrl().get(0), new HttpUtil.ResultCallback() {
                         @Override
@@ -120,6 +119,7 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
                         public void onSuccess(String result) {
                         }
                     });
+                    }
                 }
             });
         }
@@ -317,6 +317,7 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
                 jsonObject.put("id", strings[12]);
                 jsonObject.put("orderNo", strings[12]);
                 jsonObject.put("plugId", strings[6]);
+                jsonObject.put("plugNo", strings[6]);
                 Intent intent = new Intent(getApplicationContext(), ChargingNowActivity.class);
                 intent.putExtra("CHARGING_PARAMS", JSON.toJSONString(jsonObject));
                 intent.putExtra("name", "月卡充电");

@@ -1,0 +1,286 @@
+package com.zk.kycharging.charging;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zk.kycharging.Netty.NettyClient;
+import com.zk.kycharging.R;
+import com.zk.kycharging.TestSupport;
+import com.zk.kycharging.moudle.Charing.ChargeDataLineActivity;
+import com.zk.kycharging.moudle.Charing.ChargingEndActivity;
+import com.zk.kycharging.moudle.Charing.ChargingNowActivity;
+import com.zk.kycharging.moudle.Charing.MonthlyChargingActivity;
+import com.zk.kycharging.wiget.EchartView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import pile.PileServer;
+import server.ChargingServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChargingScreensTest {
+    private ChargingServer server;
+    private ChargingServer.User user;
+
+    @Before
+    public void setUp() {
+        server = ChargingServer.start();
+        user = TestSupport.loggedIn(server, "13900000701");
+        user.money = new BigDecimal("10");
+        server.list("plugs").add(ChargingServer.obj("plugId", "P2001", "stationId", "S7", "stationName", "东湖站",
+                "villageName", "东湖小区", "unitPrice", new BigDecimal("1.00")));
+        server.list("monthlyCards").add(ChargingServer.obj("userId", user.id, "id", "C1", "cardNo", "YK0001",
+                "status", "2", "stationId", "S7"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        TestSupport.settle(300);
+        return activity;
+    }
+
+    /** The shown texts of the screen, each followed by "|". */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static View find(View view, String text) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? view : null;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestSupport.settle(0);
+    }
+
+    /** The order of the server with that field changed, e.g. started minutes ago. */
+    private Map<String, Object> order(Object... kv) {
+        Map<String, Object> o = (Map<String, Object>) server.list("orders").get(server.list("orders").size() - 1);
+        o.putAll(ChargingServer.obj(kv));
+        return o;
+    }
+
+    private static String minutesAgo(int minutes) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(minutes)));
+    }
+
+    /** A pile stand-in, with the app's link to it made afresh and its heartbeat answered. */
+    private static PileServer pile(String type, String json) throws Exception {
+        PileServer pile = PileServer.start(type, json);
+        Field single = NettyClient.class.getDeclaredField("nettyClient");
+        single.setAccessible(true);
+        single.set(null, null);
+        NettyClient.getInstance().setHost("zkC-test");
+        NettyClient.getInstance().getChannel().writeAndFlush("<201,,,,,1,1,1,,,0,>");
+        TestSupport.settle(500);
+        return pile;
+    }
+
+    private Intent monthlyOnline() {
+        return new Intent().putExtra("plugId", "P2001").putExtra("stationId", "S7").putExtra("cardNumber", "YK0001")
+                .putExtra("startTime", "2026-01-01 00:00:00").putExtra("endTime", "2026-01-31 00:00:00").putExtra("effectDay", 30)
+                .putExtra("hostNo", "H1").putExtra("remainderNum", -1).putExtra("singleMaxTime", 180).putExtra("custComboId", "C1")
+                .putExtra("stationName", "东湖小区").putExtra("isauto", "1").putExtra("name", "东湖月卡").putExtra("price", 30.0);
+    }
+
+    @Test
+    public void monthlyCardShowsTheCardCapsTheHoursAndStartsOnlineForTwoHours() {
+        MonthlyChargingActivity monthly = open(MonthlyChargingActivity.class, monthlyOnline());
+        String shown = texts(monthly);
+        assertTrue(shown, shown.contains("东湖小区|") && shown.contains("东湖月卡|YK0001|使用地点：东湖小区|") && shown.contains("￥30.0|不限次数|")
+                && shown.contains("插座编号|P2001|") && shown.contains("2026-01-01 至2026-01-31 |") && shown.contains("月卡充电|"));
+        EditText hours = monthly.findViewById(R.id.monthly_card_charging_precharge_time);
+        assertEquals("3", hours.getText().toString());
+        click(monthly, R.id.iv_sub);
+        assertEquals("3", hours.getText().toString());
+        click(monthly, R.id.iv_add);
+        assertEquals("2", hours.getText().toString());
+        hours.setText("4");
+        click(monthly, R.id.monthly_card_charging_start_bnt);
+        assertTrue(texts(monthly).contains("预充时长不能超过3小时！|"));
+        assertTrue(server.list("orders").isEmpty());
+        hours.setText("2");
+        click(monthly, R.id.monthly_card_charging_start_bnt);
+        TestSupport.settle(3000);
+        Intent next = shadowOf(monthly).getNextStartedActivity();
+        assertEquals("1", next.getStringExtra("mothlycard"));
+        assertEquals(1, order().get("chargeStatus"));
+        ChargingNowActivity now = open(ChargingNowActivity.class, next);
+        assertEquals("02:00:00", ((TextView) now.findViewById(R.id.charging_cutDown)).getText().toString());
+        shown = texts(now);
+        assertTrue(shown, shown.contains("优惠权益|卡片充电|") && shown.contains("预充时长|120分钟|") && shown.contains("插座编号|P2001|"));
+    }
+
+    @Test
+    public void monthlyCardStartsOfflineThroughThePileAndPowersOffThere() throws Exception {
+        System.clearProperty("kycharging.server");
+        PileServer pile = pile("4", "{\"stationId\":\"S7\",\"stationName\":\"东湖小区\",\"singleMaxTime\":120,\"payMoney\":\"30\"}");
+        try {
+            MonthlyChargingActivity monthly = open(MonthlyChargingActivity.class, new Intent().putExtra("plugId", "P2001")
+                    .putExtra("notline", "1").putExtra("validStartTime", "2026-01-01 00:00:00").putExtra("validEndTime", "2026-03-31 00:00:00")
+                    .putExtra("validCycle", "90").putExtra("remainderNum", "5").putExtra("payMoney", "30").putExtra("singleMaxTime", 120)
+                    .putExtra("custComboId", "C1").putExtra("stationName", "东湖小区").putExtra("name", "东湖季卡").putExtra("cardNumber", "YK0001"));
+            assertTrue(texts(monthly).contains("￥30|剩余次数：5|") && texts(monthly).contains("季卡充电|"));
+            click(monthly, R.id.monthly_card_charging_start_bnt);
+            TestSupport.settle(1500);
+            assertTrue(pile.received.toString(), pile.received.get(pile.received.size() - 1).matches("221,,,S7,,ap\\d+,P2001,\\d+,2,\\d+,C1"));
+            ChargingNowActivity now = open(ChargingNowActivity.class, shadowOf(monthly).getNextStartedActivity());
+            assertEquals("02:00:00", ((TextView) now.findViewById(R.id.charging_cutDown)).getText().toString());
+            click(now, R.id.chargingDetail_rowBottom_bnt);
+            TestSupport.settle(1500);
+            assertTrue(pile.received.get(pile.received.size() - 1).matches("225,,,S7,,ap\\d+,P2001,\\d+,P\\d+,\\d+"));
+            assertEquals("关电成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(now.isFinishing());
+        } finally {
+            pile.stop();
+        }
+    }
+
+    @Test
+    public void chargingScreenCountsDownListsTheOrderAndShowsThePowerCut() {
+        JSONObject order = JSON.parseObject("{\"id\":\"9\",\"orderNo\":\"PT9\",\"orderType\":1,\"money\":2.00,\"power\":\"\","
+                + "\"factChargeTime\":60,\"startTime\":\"2026-01-01 10:00:00\",\"endTime\":\"2026-01-01 11:00:00\",\"villageName\":\"东湖小区\",\"plugId\":\"P2001\"}");
+        ChargingNowActivity now = open(ChargingNowActivity.class, new Intent().putExtra("CHARGING_PARAMS", order.toJSONString()));
+        TextView left = now.findViewById(R.id.charging_cutDown);
+        assertEquals("01:00:00", left.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+        assertEquals("00:58:59", left.getText().toString());
+        String shown = texts(now);
+        assertTrue(shown, shown.contains("剩余时间|") && shown.contains("预充金额|￥2.00|预付金额|￥2.00|电车功率|预充时长|60分钟|时间|10:00:00——11:00:00|站点名称|东湖小区|插座编号|P2001|订单编号|PT9|"));
+        assertEquals("00:01:00|01:00:59", now.formatLongToTimeStr(60L) + "|" + now.formatLongToTimeStr(3659L));
+        ChargingNowActivity cut = open(ChargingNowActivity.class, new Intent().putExtra("CHARGING_PARAMS", order.toJSONString()).putExtra("tingdian", "1").putExtra("NOAD", "1"));
+        assertTrue(texts(cut).contains("东湖小区已停电，来电后继续正常充电。|") && texts(cut).contains("充电临时停止|"));
+        assertEquals("01:00:00", ((TextView) cut.findViewById(R.id.charging_cutDown)).getText().toString());
+    }
+
+    @Test
+    public void powerOffOnlineEndsTheOrderWithTheServersCostAndTimeOrShowsTheRefusal() {
+        server.list("orders").add(ChargingServer.obj("userId", user.id, "id", "31", "orderNo", "PT31", "createTime", minutesAgo(30),
+                "startTime", minutesAgo(30), "chargeStatus", 1, "orderType", 1, "feeType", "1", "feeTypeDescript", "1元/小时",
+                "money", new BigDecimal("2.00"), "plugNo", "P2001", "plugId", "P2001", "power", "650", "stationName", "东湖站",
+                "villageName", "东湖小区", "chargeTime", "120", "factChargeTime", 120, "remainingTime", 7200));
+        user.money = new BigDecimal("8");
+        Intent intent = new Intent().putExtra("CHARGING_PARAMS", JSON.toJSONString(order())).putExtra("isnotonline", "1").putExtra("NOAD", "1");
+        ChargingNowActivity now = open(ChargingNowActivity.class, intent);
+        click(now, R.id.chargingDetail_rowBottom_bnt);
+        TestSupport.settle(2000);
+        assertEquals("关电成功", ShadowToast.getTextOfLatestToast());
+        Intent end = shadowOf(now).getNextStartedActivity();
+        assertEquals(ChargingEndActivity.class.getName(), end.getComponent().getClassName());
+        assertEquals(0, new BigDecimal("9.50").compareTo(user.money));
+        String shown = texts(open(ChargingEndActivity.class, end));
+        assertTrue(shown, shown.contains("实付金额|￥0.50|") && shown.contains("充电时长|30分钟|") && shown.contains("结束原因|用户主动停止充电|"));
+        ChargingNowActivity again = open(ChargingNowActivity.class, intent);
+        click(again, R.id.chargingDetail_rowBottom_bnt);
+        TestSupport.settle(1500);
+        assertEquals("关电失败,请拔出插头或重试订单不在充电中", ShadowToast.getTextOfLatestToast());
+        assertTrue(!again.isFinishing());
+    }
+
+    @Test
+    public void backWhileThePileLinkIsLiveAsksFirstThenForgetsThePilesWifiAndCloses() {
+        NettyClient.getInstance().setLive(true);
+        try {
+            ChargingNowActivity now = open(ChargingNowActivity.class, new Intent().putExtra("CHARGING_PARAMS", "{\"id\":\"1\",\"factChargeTime\":10}").putExtra("NOAD", "1"));
+            click(now, R.id.backIv);
+            assertTrue(!now.isFinishing());
+            String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            assertTrue(shown, shown.contains("注意|如使用离线充电，退出页面后，如需提前关电请于网络状况良好的情况下前往充电记录关电|好的|"));
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的").performClick();
+            assertTrue(now.isFinishing());
+        } finally {
+            NettyClient.getInstance().setLive(false);
+        }
+    }
+
+    @Test
+    public void finishedOrderShowsItsDateAndBothListsAndCloses() {
+        String json = "{\"factEndTime\":\"2026-02-03 11:30:00\",\"createTime\":\"2026-02-03 10:00:00\",\"orderType\":2,\"factMoney\":0,"
+                + "\"feeTypeDescript\":\"月卡充电\",\"reason\":\"充满自停\",\"power\":\"700\",\"factChargeTime\":\"90\",\"stationName\":\"东湖站\",\"plugNo\":\"P2001\",\"orderNo\":\"YK5\"}";
+        ChargingEndActivity end = open(ChargingEndActivity.class, new Intent().putExtra("JSON", json));
+        String shown = texts(end);
+        assertTrue(shown, shown.contains("2026年02月03日|优惠权益|卡片充电|实付金额|￥0|预充金额|￥0.00|预付金额|￥0.00|收费标准|月卡充电|"
+                + "结束原因|充满自停|电车功率|700W|充电时长|90分钟|时间|10:00:00——11:30:00|站点名称|东湖站|插座编号|P2001|订单编号|YK5|"));
+        click(end, R.id.chargingEnd_rowBottom_bnt);
+        assertTrue(end.isFinishing());
+        ChargingEndActivity other = open(ChargingEndActivity.class, new Intent().putExtra("JSON", json));
+        click(other, R.id.backIv);
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void theCurveOpensFromTheFinishedOrderAndHandsThePointsToTheChart() {
+        server.list("orders").add(ChargingServer.obj("userId", user.id, "id", "41", "orderNo", "PT41", "createTime", "2026-02-03 10:00:00",
+                "startTime", "2026-02-03 10:00:00", "factEndTime", "2026-02-03 10:12:00", "chargeStatus", 2, "power", "650"));
+        ChargingEndActivity end = open(ChargingEndActivity.class, new Intent().putExtra("JSON",
+                "{\"orderNo\":\"PT41\",\"createTime\":\"2026-02-03 10:00:00\",\"power\":\"650\"}"));
+        click(end, R.id.chargeline);
+        TestSupport.settle(1500);
+        Intent next = shadowOf(end).getNextStartedActivity();
+        ChargeDataLineActivity line = open(ChargeDataLineActivity.class, next);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, line.getRequestedOrientation());
+        EchartView chart = line.findViewById(R.id.lineChart);
+        assertEquals("file:///android_asset/echarts.html", shadowOf(chart).getLastLoadedUrl());
+        shadowOf(chart).getWebViewClient().onPageFinished(chart, "file:///android_asset/echarts.html");
+        String js = shadowOf(chart).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:loadEcharts({") && js.contains("\"data\":[\"10:00\",\"10:05\",\"10:10\"]")
+                && js.contains("\"data\":[650.0,650.0,650.0]") && js.contains("\"type\":\"line\""));
+        ChargingEndActivity missing = open(ChargingEndActivity.class, new Intent().putExtra("JSON",
+                "{\"orderNo\":\"PT0\",\"createTime\":\"2026-02-03 10:00:00\",\"power\":\"650\"}"));
+        click(missing, R.id.chargeline);
+        TestSupport.settle(1500);
+        assertTrue(texts(missing).contains("数据错误|"));
+        System.clearProperty("kycharging.server");
+        click(end, R.id.chargeline);
+        assertTrue(texts(end).contains("离线充电无法查看充电曲线|"));
+    }
+}

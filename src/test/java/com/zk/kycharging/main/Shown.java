@@ -1,0 +1,63 @@
+package com.zk.kycharging.main;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the user sees (texts of the screen and its latest dialog), and a finger's pull on a list. */
+class Shown {
+
+    static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        find(activity.getWindow().getDecorView(), null, out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            find(dialog.getWindow().getDecorView(), null, out);
+        }
+        return out.toString();
+    }
+
+    /** The shown view under root whose text is text (e.g. a dialog's button), else null; collects texts in out. */
+    static View find(View root, String text, StringBuilder out) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView) {
+            CharSequence t = ((TextView) root).getText();
+            out.append(t).append(t.length() > 0 ? "\n" : "");
+            if (t.toString().equals(text)) {
+                return root;
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text, out);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the latest dialog's view with this text. */
+    static void clickInDialog(String text) {
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text, new StringBuilder()).performClick();
+    }
+
+    /** Drags a finger over the view by dy pixels: dy > 0 pulls to refresh, dy < 0 pulls to load more. */
+    static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float y = dy > 0 ? 100 : 900;
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, action, 100, y + dy * Math.min(i, 9) / 9, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+}
