@@ -100,12 +100,16 @@ public class CardsTest {
         return v;
     }
 
-    /** Taps the view with this text in the latest dialog. */
+    /** Taps the (last) view showing exactly this text in the latest dialog: its button. */
     private static void tap(String text) {
         View root = layout(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        View button = null;
+        for (View v : found) {
+            button = ((TextView) v).getText().toString().equals(text) ? v : button;
+        }
+        button.performClick();
         TestSupport.settle(800);
     }
 
@@ -270,11 +274,14 @@ public class CardsTest {
 
     @Test
     public void aUserCardOpensThePacksOfThePickedOrRecommendedStation() {
-        card("YK1", "2", 201L);
-        UserBhActivity a = Robolectric.buildActivity(UserBhActivity.class).setup().get();
+        java.util.List<Object> stations = new java.util.ArrayList<>(server.list("cardStations"));
+        server.list("cardStations").clear();
+        UserBhActivity a = open(UserBhActivity.class);
         click(a, R.id.select);
-        assertTrue(texts(a), texts(a).contains("没有可选择站点！"));
-        TestSupport.settle(800);
+        assertTrue(texts(a).contains("没有可选择站点！"));
+        server.list("cardStations").addAll(stations);
+        card("YK1", "2", 201L);
+        a = open(UserBhActivity.class);
         assertTrue(texts(a), texts(a).contains("常用站点（点击开通）：\n示例一号充电站"));
         click(a, R.id.select);
         pick(1);

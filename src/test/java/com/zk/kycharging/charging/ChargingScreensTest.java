@@ -1,8 +1,11 @@
 package com.zk.kycharging.charging;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -229,6 +232,12 @@ public class ChargingScreensTest {
     @Test
     public void backWhileThePileLinkIsLiveAsksFirstThenForgetsThePilesWifiAndCloses() {
         NettyClient.getInstance().setLive(true);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        for (String ssid : new String[]{"zkCZhongkaiTelc", "cdTest", "Home"}) {
+            WifiConfiguration saved = new WifiConfiguration();
+            saved.SSID = "\"" + ssid + "\"";
+            wifi.addNetwork(saved);
+        }
         try {
             ChargingNowActivity now = open(ChargingNowActivity.class, new Intent().putExtra("CHARGING_PARAMS", "{\"id\":\"1\",\"factChargeTime\":10}").putExtra("NOAD", "1"));
             click(now, R.id.backIv);
@@ -237,6 +246,8 @@ public class ChargingScreensTest {
             assertTrue(shown, shown.contains("注意|如使用离线充电，退出页面后，如需提前关电请于网络状况良好的情况下前往充电记录关电|好的|"));
             find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的").performClick();
             assertTrue(now.isFinishing());
+            assertEquals("\"Home\"", wifi.getConfiguredNetworks().get(0).SSID);
+            assertEquals(1, wifi.getConfiguredNetworks().size());
         } finally {
             NettyClient.getInstance().setLive(false);
         }

@@ -51,6 +51,7 @@ public class HomeTabTest {
     @Before
     public void setUp() throws Exception {
         Screen.fresh();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = ChargingServer.start();
         user = TestSupport.loggedIn(server, "13900000502");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -81,11 +82,17 @@ public class HomeTabTest {
     @Test
     public void theHomeTabShowsTheNewsAndBannerAndOpensItsScreens() {
         MainRoutes.message(server, user.id, 1, ChargingServer.obj("remark", "插座P1001开始充电"), "P1001");
+        System.out.println("TT " + System.currentTimeMillis() + " 84");
         open();
+        System.out.println("TT " + System.currentTimeMillis() + " 86");
         assertEquals("充电开始", ((TextView) main.findViewById(R.id.message_type)).getText().toString());
+        System.out.println("TT " + System.currentTimeMillis() + " 88");
         assertEquals("插座P1001开始充电", ((TextView) main.findViewById(R.id.message_title)).getText().toString());
+        System.out.println("TT " + System.currentTimeMillis() + " 90");
         final List<Object> images = new ArrayList<>();
+        System.out.println("TT " + System.currentTimeMillis() + " 92");
         Banner banner = main.findViewById(R.id.banner);
+        System.out.println("TT " + System.currentTimeMillis() + " 94");
         banner.setImageLoader(new MyImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
@@ -93,20 +100,33 @@ public class HomeTabTest {
                 super.displayImage(context, path, imageView);
             }
         });
+        System.out.println("TT " + System.currentTimeMillis() + " 102");
         main.getWindow().getDecorView().measure(1080, 1920); // lays out the carousel's pages
         main.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+        System.out.println("TT " + System.currentTimeMillis() + " 105");
         assertEquals(Arrays.asList("http://img.chargeapp.example/banner/1.jpg", "http://img.chargeapp.example/banner/2.jpg"), images);
+        System.out.println("TT " + System.currentTimeMillis() + " 107");
         ((ViewPager) banner.getChildAt(0)).getChildAt(0).performClick();
+        System.out.println("TT " + System.currentTimeMillis() + " 109");
         Intent web = shadowOf(main).getNextStartedActivity();
+        System.out.println("TT " + System.currentTimeMillis() + " 111");
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        System.out.println("TT " + System.currentTimeMillis() + " 113");
         assertEquals("http://www.chargeapp.example/news/1", web.getStringExtra("url"));
+        System.out.println("TT " + System.currentTimeMillis() + " 115");
 
         main.findViewById(R.id.inputnumber).performClick();
+        System.out.println("TT " + System.currentTimeMillis() + " 118");
         assertEquals(InputNumActivity.class.getName(), next());
+        System.out.println("TT " + System.currentTimeMillis() + " 120");
         main.findViewById(R.id.scannumber).performClick();
+        System.out.println("TT " + System.currentTimeMillis() + " 122");
         assertEquals(CaptureActivity.class.getName(), next());
+        System.out.println("TT " + System.currentTimeMillis() + " 124");
         main.findViewById(R.id.message_ll).performClick();
+        System.out.println("TT " + System.currentTimeMillis() + " 126");
         assertEquals(MessageQueActivity.class.getName(), next());
+        System.out.println("TT " + System.currentTimeMillis() + " 128");
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zk.kycharging.login;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import server.ChargingServer;
 
@@ -59,7 +62,15 @@ public class LoginTest {
 
     private static void click(LoginActivity a, int id) {
         a.findViewById(id).performClick();
-        TestSupport.settle(800);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's HTTP answers come in until done holds (at most 5 s). */
+    public static boolean until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            TestSupport.settle(50);
+        }
+        return done.call();
     }
 
     private static boolean shows(View v, String text) {
@@ -75,32 +86,33 @@ public class LoginTest {
     }
 
     @Test
-    public void getCodeSendsItAndStartsTheCountdownAndABadPhoneGetsTheServersMessage() {
+    public void getCodeSendsItAndStartsTheCountdownAndABadPhoneGetsTheServersMessage() throws Exception {
         LoginActivity a = open();
         click(a, R.id.cdm_identifying_code);
-        assertTrue(shows(a.getWindow().getDecorView(), "手机号不能为空"));
+        assertTrue(until(() -> shows(a.getWindow().getDecorView(), "手机号不能为空")));
         type(a, R.id.phone, PHONE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.textnextallow).getVisibility());
         click(a, R.id.textnextallow);
-        assertEquals("验证码已经发送!", ShadowToast.getTextOfLatestToast());
+        assertTrue(until(() -> "验证码已经发送!".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.VISIBLE, a.findViewById(R.id.getcode).getVisibility());
         assertEquals("60s", ((TextView) a.findViewById(R.id.cdm_identifying_code)).getText().toString());
         assertEquals(6, server.verifyCodes.get(PHONE).length());
     }
 
     @Test
-    public void theRightCodeStoresTheUserAndOpensTheMainScreenAWrongOneSaysSo() {
+    public void theRightCodeStoresTheUserAndOpensTheMainScreenAWrongOneSaysSo() throws Exception {
         LoginActivity a = open();
         type(a, R.id.phone, PHONE);
         click(a, R.id.textnextallow);
+        assertTrue(until(() -> a.findViewById(R.id.getcode).getVisibility() == View.VISIBLE));
         String code = server.verifyCodes.get(PHONE);
         type(a, R.id.checkCode, code.equals("000000") ? "000001" : "000000");
         click(a, R.id.login);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         type(a, R.id.checkCode, code);
         click(a, R.id.login);
-        assertEquals(server.userByPhone(PHONE).token,
-                GreenDaoManager.getInstance(a).getUser().getSignature());
+        assertTrue(until(() -> GreenDaoManager.getInstance(a).getUser() != null));
+        assertEquals(server.userByPhone(PHONE).token, GreenDaoManager.getInstance(a).getUser().getSignature());
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -131,10 +143,10 @@ public class LoginTest {
     public void fiveTapsOnTheLogoShowItsDialog() {
         LoginActivity a = open();
         for (int i = 0; i < 4; i++) {
-            a.findViewById(R.id.testlogin).performClick();
+            click(a, R.id.testlogin);
         }
         assertFalse(ShadowDialog.getLatestDialog() instanceof PromptDialog);
-        a.findViewById(R.id.testlogin).performClick();
+        click(a, R.id.testlogin);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PromptDialog);
     }
 

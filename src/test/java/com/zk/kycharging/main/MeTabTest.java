@@ -1,7 +1,9 @@
 package com.zk.kycharging.main;
 
 import android.Manifest;
-import android.app.Application;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,6 +12,7 @@ import com.zk.kycharging.Common.GreenDaoManager;
 import com.zk.kycharging.R;
 import com.zk.kycharging.TestSupport;
 import com.zk.kycharging.moudle.Login.LoginActivity;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,22 +99,18 @@ public class MeTabTest {
     }
 
     @Test
-    public void callSupport() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+    public void callSupportAsksForThePhonePermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         me(R.id.lianxikefu).performClick();
-        TestSupport.settle(300);
-        Intent call = shadowOf(a).getNextStartedActivity();
-        System.out.println("CALL " + call);
-        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+        assertEquals("tel:13800000000", shadowOf(a).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
         me(R.id.lianxikefu).performClick();
+        // AndPermission asks in its BridgeActivity; the user refuses there
+        Activity bridge = Robolectric.buildActivity(BridgeActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        bridge.onRequestPermissionsResult(shadowOf(bridge).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
         TestSupport.settle(300);
-        Intent bridge = shadowOf(a).getNextStartedActivity();
-        System.out.println("BRIDGE " + bridge + " " + (bridge == null ? "" : bridge.getExtras()));
-        android.app.Activity b = Robolectric.buildActivity(com.yanzhenjie.permission.bridge.BridgeActivity.class, bridge).setup().get();
-        System.out.println("REQ " + shadowOf(b).getLastRequestedPermission());
-        b.onRequestPermissionsResult(shadowOf(b).getLastRequestedPermission().requestCode, new String[]{Manifest.permission.CALL_PHONE}, new int[]{-1});
-        TestSupport.settle(500);
-        System.out.println("AFTER " + shadowOf(a).getNextStartedActivity() + " " + ShadowToast.getTextOfLatestToast() + " " + b.isFinishing());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+        assertEquals("没有权限无法拨打电话", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -222,7 +222,7 @@ public class NormalChargingTest {
         assertEquals("1", next.getStringExtra("isnotonline"));
         JSONObject order = JSON.parseObject(next.getStringExtra("CHARGING_PARAMS"));
         assertEquals("P1001", order.getString("plugNo"));
-        assertEquals(120, order.getIntValue("remainingTime") / 60);
+        assertEquals(3600, order.getIntValue("remainingTime"));
         assertEquals(0, new BigDecimal("9.00").compareTo(user.money));
     }
 

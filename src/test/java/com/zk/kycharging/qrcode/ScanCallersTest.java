@@ -119,7 +119,7 @@ public class ScanCallersTest {
     private static void refuse(Activity caller, int button, String toast) {
         caller.findViewById(button).performClick();
         assertTrue(next(caller).getComponent().getClassName().endsWith("BridgeActivity")); // the permission question
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.yanzhenjie.permission.bridge")); // answered
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.yanzhenjie.permission.bridge")); // refused: its answer, nothing granted
         Intent settings = next(caller);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.zk.kycharging", settings.getDataString());

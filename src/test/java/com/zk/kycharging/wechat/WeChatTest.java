@@ -36,6 +36,7 @@ import java.util.Map;
 
 import server.ChargingServer;
 
+import static com.zk.kycharging.login.LoginTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,13 +67,11 @@ public class WeChatTest {
         args.targetClassName = entry.getName();
         args.bundle = bundle;
         MMessageActV2.send(app, args);
-        T activity = Robolectric.buildActivity(entry, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        TestSupport.settle(800);
-        return activity;
+        return Robolectric.buildActivity(entry, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
     @Test
-    public void topUpShowsTheAmountsAndPayingMakesAnUnpaidOrderAndSaysWeChatIsMissing() {
+    public void topUpShowsTheAmountsAndPayingMakesAnUnpaidOrderAndSaysWeChatIsMissing() throws Exception {
         ChargingServer.User user = TestSupport.loggedIn(server, "13900000001");
         ChargeMoneyActivity a = Robolectric.buildActivity(ChargeMoneyActivity.class).setup().get();
         ViewGroup tags = a.findViewById(R.id.money_tags);
@@ -80,8 +79,7 @@ public class WeChatTest {
         tags.getChildAt(2).performClick();
         assertEquals("充值金额:50元", ((TextView) a.findViewById(R.id.money_text)).getText().toString());
         a.findViewById(R.id.btn_pay).performClick();
-        TestSupport.settle(800);
-        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(until(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast())));
         List<Map<String, Object>> orders = server.list("payOrders");
         assertEquals(1, orders.size());
         assertEquals(new BigDecimal("50"), orders.get(0).get("money"));
@@ -106,7 +104,7 @@ public class WeChatTest {
     }
 
     @Test
-    public void weChatLoginSaysInstallWeChatAndAnAuthAnswerLogsInAndOpensTheMainScreen() {
+    public void weChatLoginSaysInstallWeChatAndAnAuthAnswerLogsInAndOpensTheMainScreen() throws Exception {
         GreenDaoManager.getInstance(RuntimeEnvironment.getApplication()).clearUserDao();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.wxlogin).performClick();
@@ -119,6 +117,7 @@ public class WeChatTest {
         ok.errCode = BaseResp.ErrCode.ERR_OK;
         ok.code = "wx-auth-code-1";
         answer(WXEntryActivity.class, ok);
+        assertTrue(until(() -> login.isFinishing()));
         ChargingServer.User user = server.users.values().iterator().next();
         assertEquals("wx-auth-code-1", user.openid);
         assertEquals(user.token, GreenDaoManager.getInstance(login).getUser().getSignature());
