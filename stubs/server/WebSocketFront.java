@@ -64,7 +64,7 @@ public class WebSocketFront {
         try {
             socket.close();
             if (webSocket != null) {
-                webSocket.stop();
+                webSocket.stop(1000);
             }
         } catch (IOException | InterruptedException ignored) {
         }

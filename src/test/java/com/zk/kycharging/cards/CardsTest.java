@@ -68,7 +68,7 @@ public class CardsTest {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        TestSupport.settle(800);
+        TestSupport.settle(500);
         return activity;
     }
 
@@ -110,7 +110,7 @@ public class CardsTest {
             button = ((TextView) v).getText().toString().equals(text) ? v : button;
         }
         button.performClick();
-        TestSupport.settle(800);
+        TestSupport.settle(500);
     }
 
     /** Picks row i of the latest dialog's list. */
@@ -136,7 +136,7 @@ public class CardsTest {
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        TestSupport.settle(800);
+        TestSupport.settle(500);
     }
 
     private static String next(Activity a) {
@@ -207,13 +207,13 @@ public class CardsTest {
 
     @Test
     public void myMonthlyCardsShowRenewRefreshAndOpen() {
-        card("YK1", "2", 201L);
+        Map<String, Object> yk1 = card("YK1", "2", 201L);
         card("YK2", "5", 201L);
         card("YK3", "5", null);
         server.list("cardUseLog").add(ChargingServer.obj("userId", user.id, "createTime",
                 new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
         MyMothCardActivity a = open(MyMothCardActivity.class, "cardList", new Gson().toJson(server.list("monthlyCards")));
-        assertTrue(texts(a), texts(a).contains("您本月已经使用卡片充电1次啦！"));
+        assertEquals("您本月已经使用卡片充电1次啦！", ((TextView) a.findViewById(R.id.times)).getText().toString());
         RecyclerView rv = a.findViewById(R.id.card_rv);
         rv.getAdapter().notifyDataSetChanged();
         String shown = texts(a);
@@ -241,10 +241,11 @@ public class CardsTest {
         TestSupport.settle(200);
         tap("确认");
         assertTrue(texts(a).contains("开通失败"));
-        card("YK4", "2", 201L);
+        yk1.put("status", "5");
         pull(a.findViewById(R.id.smlv));
-        TestSupport.settle(800);
-        assertTrue(texts(a).contains("YK4"));
+        TestSupport.settle(500);
+        assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.late_bg).getVisibility());
+        assertTrue(texts(a).startsWith("我的月卡\n历史卡片\n") && !texts(a).contains("续费"));
         click(a, R.id.ktyk);
         assertEquals(OpenMonthlyTypeActivity.class.getName(), next(a));
     }

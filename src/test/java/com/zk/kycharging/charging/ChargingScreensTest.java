@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zk.kycharging.Bean.ScoketClient226;
 import com.zk.kycharging.Netty.NettyClient;
 import com.zk.kycharging.R;
 import com.zk.kycharging.TestSupport;
@@ -23,6 +24,7 @@ import com.zk.kycharging.moudle.Charing.ChargingNowActivity;
 import com.zk.kycharging.moudle.Charing.MonthlyChargingActivity;
 import com.zk.kycharging.wiget.EchartView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,39 +107,21 @@ public class ChargingScreensTest {
         TestSupport.settle(0);
     }
 
-    /** The order of the server with that field changed, e.g. started minutes ago. */
-    private Map<String, Object> order(Object... kv) {
-        Map<String, Object> o = (Map<String, Object>) server.list("orders").get(server.list("orders").size() - 1);
-        o.putAll(ChargingServer.obj(kv));
-        return o;
+    private Map<String, Object> lastOrder() {
+        return (Map<String, Object>) server.list("orders").get(server.list("orders").size() - 1);
     }
 
     private static String minutesAgo(int minutes) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(minutes)));
     }
 
-    /** A pile stand-in, with the app's link to it made afresh and its heartbeat answered. */
-    private static PileServer pile(String type, String json) throws Exception {
-        PileServer pile = PileServer.start(type, json);
-        Field single = NettyClient.class.getDeclaredField("nettyClient");
-        single.setAccessible(true);
-        single.set(null, null);
-        NettyClient.getInstance().setHost("zkC-test");
-        NettyClient.getInstance().getChannel().writeAndFlush("<201,,,,,1,1,1,,,0,>");
-        TestSupport.settle(500);
-        return pile;
-    }
-
-    private Intent monthlyOnline() {
-        return new Intent().putExtra("plugId", "P2001").putExtra("stationId", "S7").putExtra("cardNumber", "YK0001")
-                .putExtra("startTime", "2026-01-01 00:00:00").putExtra("endTime", "2026-01-31 00:00:00").putExtra("effectDay", 30)
-                .putExtra("hostNo", "H1").putExtra("remainderNum", -1).putExtra("singleMaxTime", 180).putExtra("custComboId", "C1")
-                .putExtra("stationName", "东湖小区").putExtra("isauto", "1").putExtra("name", "东湖月卡").putExtra("price", 30.0);
-    }
-
     @Test
     public void monthlyCardShowsTheCardCapsTheHoursAndStartsOnlineForTwoHours() {
-        MonthlyChargingActivity monthly = open(MonthlyChargingActivity.class, monthlyOnline());
+        MonthlyChargingActivity monthly = open(MonthlyChargingActivity.class, new Intent().putExtra("plugId", "P2001")
+                .putExtra("stationId", "S7").putExtra("cardNumber", "YK0001").putExtra("startTime", "2026-01-01 00:00:00")
+                .putExtra("endTime", "2026-01-31 00:00:00").putExtra("effectDay", 30).putExtra("hostNo", "H1").putExtra("remainderNum", -1)
+                .putExtra("singleMaxTime", 180).putExtra("custComboId", "C1").putExtra("stationName", "东湖小区").putExtra("isauto", "1")
+                .putExtra("name", "东湖月卡").putExtra("price", 30.0));
         String shown = texts(monthly);
         assertTrue(shown, shown.contains("东湖小区|") && shown.contains("东湖月卡|YK0001|使用地点：东湖小区|") && shown.contains("￥30.0|不限次数|")
                 && shown.contains("插座编号|P2001|") && shown.contains("2026-01-01 至2026-01-31 |") && shown.contains("月卡充电|"));
@@ -156,7 +140,7 @@ public class ChargingScreensTest {
         TestSupport.settle(3000);
         Intent next = shadowOf(monthly).getNextStartedActivity();
         assertEquals("1", next.getStringExtra("mothlycard"));
-        assertEquals(1, order().get("chargeStatus"));
+        assertEquals(1, lastOrder().get("chargeStatus"));
         ChargingNowActivity now = open(ChargingNowActivity.class, next);
         assertEquals("02:00:00", ((TextView) now.findViewById(R.id.charging_cutDown)).getText().toString());
         shown = texts(now);
@@ -166,18 +150,30 @@ public class ChargingScreensTest {
     @Test
     public void monthlyCardStartsOfflineThroughThePileAndPowersOffThere() throws Exception {
         System.clearProperty("kycharging.server");
-        PileServer pile = pile("4", "{\"stationId\":\"S7\",\"stationName\":\"东湖小区\",\"singleMaxTime\":120,\"payMoney\":\"30\"}");
+        PileServer pile = PileServer.start("4", "{\"stationId\":\"S7\",\"stationName\":\"东湖小区\",\"singleMaxTime\":120,\"payMoney\":\"30\"}");
         try {
-            MonthlyChargingActivity monthly = open(MonthlyChargingActivity.class, new Intent().putExtra("plugId", "P2001")
+            Field single = NettyClient.class.getDeclaredField("nettyClient"); // a fresh link to this pile
+            single.setAccessible(true);
+            single.set(null, null);
+            NettyClient.getInstance().setHost("zkC-test");
+            NettyClient.getInstance().getChannel().writeAndFlush("<201,,,,,1,1,1,,,0,>");
+            Intent card = new Intent().putExtra("plugId", "P2001")
                     .putExtra("notline", "1").putExtra("validStartTime", "2026-01-01 00:00:00").putExtra("validEndTime", "2026-03-31 00:00:00")
                     .putExtra("validCycle", "90").putExtra("remainderNum", "5").putExtra("payMoney", "30").putExtra("singleMaxTime", 120)
-                    .putExtra("custComboId", "C1").putExtra("stationName", "东湖小区").putExtra("name", "东湖季卡").putExtra("cardNumber", "YK0001"));
+                    .putExtra("custComboId", "C1").putExtra("stationName", "东湖小区").putExtra("name", "东湖季卡").putExtra("cardNumber", "YK0001");
+            MonthlyChargingActivity monthly = open(MonthlyChargingActivity.class, card);
             assertTrue(texts(monthly).contains("￥30|剩余次数：5|") && texts(monthly).contains("季卡充电|"));
             click(monthly, R.id.monthly_card_charging_start_bnt);
             TestSupport.settle(1500);
             assertTrue(pile.received.toString(), pile.received.get(pile.received.size() - 1).matches("221,,,S7,,ap\\d+,P2001,\\d+,2,\\d+,C1"));
             ChargingNowActivity now = open(ChargingNowActivity.class, shadowOf(monthly).getNextStartedActivity());
             assertEquals("02:00:00", ((TextView) now.findViewById(R.id.charging_cutDown)).getText().toString());
+            MonthlyChargingActivity twice = open(MonthlyChargingActivity.class, card);
+            click(twice, R.id.monthly_card_charging_start_bnt);
+            TestSupport.settle(1500);
+            assertTrue(texts(twice).contains("电桩正在充电，不要重复扫码|"));
+            EventBus.getDefault().post(new ScoketClient226("226,,,S7,,ap1,P2001,1,P1,0".split(",")));
+            assertTrue(texts(now).contains("用户账号异常，请联系客服\n[226, , , S7, , ap1, P2001, 1, P1, 0]|"));
             click(now, R.id.chargingDetail_rowBottom_bnt);
             TestSupport.settle(1500);
             assertTrue(pile.received.get(pile.received.size() - 1).matches("225,,,S7,,ap\\d+,P2001,\\d+,P\\d+,\\d+"));
@@ -212,7 +208,7 @@ public class ChargingScreensTest {
                 "money", new BigDecimal("2.00"), "plugNo", "P2001", "plugId", "P2001", "power", "650", "stationName", "东湖站",
                 "villageName", "东湖小区", "chargeTime", "120", "factChargeTime", 120, "remainingTime", 7200));
         user.money = new BigDecimal("8");
-        Intent intent = new Intent().putExtra("CHARGING_PARAMS", JSON.toJSONString(order())).putExtra("isnotonline", "1").putExtra("NOAD", "1");
+        Intent intent = new Intent().putExtra("CHARGING_PARAMS", JSON.toJSONString(lastOrder())).putExtra("isnotonline", "1").putExtra("NOAD", "1");
         ChargingNowActivity now = open(ChargingNowActivity.class, intent);
         click(now, R.id.chargingDetail_rowBottom_bnt);
         TestSupport.settle(2000);
@@ -285,6 +281,11 @@ public class ChargingScreensTest {
         String js = shadowOf(chart).getLastLoadedUrl();
         assertTrue(js, js.startsWith("javascript:loadEcharts({") && js.contains("\"data\":[\"10:00\",\"10:05\",\"10:10\"]")
                 && js.contains("\"data\":[650.0,650.0,650.0]") && js.contains("\"type\":\"line\""));
+        ChargingNowActivity now = open(ChargingNowActivity.class, new Intent().putExtra("NOAD", "1").putExtra("CHARGING_PARAMS",
+                "{\"id\":\"41\",\"orderNo\":\"PT41\",\"createTime\":\"2026-02-03 10:00:00\",\"power\":\"650\",\"factChargeTime\":12}"));
+        click(now, R.id.chargeline);
+        TestSupport.settle(1500);
+        assertEquals(next.getStringExtra("data"), shadowOf(now).getNextStartedActivity().getStringExtra("data"));
         ChargingEndActivity missing = open(ChargingEndActivity.class, new Intent().putExtra("JSON",
                 "{\"orderNo\":\"PT0\",\"createTime\":\"2026-02-03 10:00:00\",\"power\":\"650\"}"));
         click(missing, R.id.chargeline);

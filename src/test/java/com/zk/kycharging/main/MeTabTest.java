@@ -102,9 +102,11 @@ public class MeTabTest {
     public void callSupportAsksForThePhonePermission() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         me(R.id.lianxikefu).performClick();
+        TestSupport.settle(100);
         assertEquals("tel:13800000000", shadowOf(a).getNextStartedActivity().getDataString());
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
         me(R.id.lianxikefu).performClick();
+        TestSupport.settle(100);
         // AndPermission asks in its BridgeActivity; the user refuses there
         Activity bridge = Robolectric.buildActivity(BridgeActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         bridge.onRequestPermissionsResult(shadowOf(bridge).getLastRequestedPermission().requestCode,

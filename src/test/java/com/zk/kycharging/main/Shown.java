@@ -3,12 +3,19 @@ package com.zk.kycharging.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zk.kycharging.TestSupport;
+
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
 
 /** What the user sees (texts of the screen and its latest dialog), and a finger's pull on a list. */
 class Shown {
@@ -42,6 +49,23 @@ class Shown {
             }
         }
         return null;
+    }
+
+    /** Runs the main looper until the condition holds (an HTTP answer has arrived), for at most 5 s. */
+    static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            TestSupport.settle(50);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** The texts of one row of a list (scrolled into view first). */
+    static String row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        TestSupport.settle(50);
+        StringBuilder out = new StringBuilder();
+        find(list.findViewHolderForAdapterPosition(position).itemView, null, out);
+        return out.toString();
     }
 
     /** Clicks the latest dialog's view with this text. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -100,6 +101,7 @@ public class WeChatTest {
         assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
         PayFinishActivity done = Robolectric.buildActivity(PayFinishActivity.class).setup().get();
         done.findViewById(R.id.btn_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         assertTrue(done.isFinishing());
     }
 
