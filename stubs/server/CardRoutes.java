@@ -19,6 +19,7 @@ import java.util.Random;
 public class CardRoutes {
 
     private static final Random RANDOM = new Random();
+    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
     static final String SMS_SENT = "短信发送成功！";
 
     public static void register(final ChargingServer s) {
@@ -90,8 +91,7 @@ public class CardRoutes {
                 List<Object> out = new ArrayList<>();
                 for (Map<String, Object> st : s.<Map<String, Object>>list("cardStations")) {
                     if (((String) st.get("cardTypes")).contains(r.param("cardType"))) {
-                        out.add(ChargingServer.obj("id", st.get("id"), "name", st.get("name"),
-                                "staffSmsCheckEnable", st.get("staffSmsCheckEnable")));
+                        out.add(st);
                     }
                 }
                 return ChargingServer.reply(0, "成功", out);
@@ -118,9 +118,7 @@ public class CardRoutes {
                 List<Object> out = new ArrayList<>();
                 for (Map<String, Object> p : s.<Map<String, Object>>list("cardPacks")) {
                     if (p.get("cardType").equals(r.param("cardType")) && String.valueOf(p.get("stationId")).equals(r.param("stationId"))) {
-                        out.add(ChargingServer.obj("id", p.get("id"), "name", p.get("name"), "stationStr", p.get("stationStr"),
-                                "limitNum", p.get("limitNum"), "validCycle", p.get("validCycle"),
-                                "amount", p.get("amount"), "discountMoney", p.get("discountMoney")));
+                        out.add(p);
                     }
                 }
                 return ChargingServer.reply("0", "成功", out);
@@ -202,7 +200,7 @@ public class CardRoutes {
                 return ChargingServer.reply("1", "兑换码无效", null);
             }
         });
-        // RenewMyCard: renewing extends the card by its pack's cycle and adds its uses
+        // RenewMyCard: renewing a card in use extends it by its pack's cycle; reopening an expired one starts it anew
         s.route("cardinfo/renewMyCard", new ChargingServer.Route() {
             @Override
             public Object answer(ChargingServer.Request r) throws Exception {
@@ -216,20 +214,14 @@ public class CardRoutes {
                     return ChargingServer.reply("1", "卡片不存在", null);
                 }
                 Map<String, Object> paid = pay(s, u, (BigDecimal) pack.get("discountMoney"));
-                if ("1".equals(paid.get("payType"))) {
-                    SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-                    String end = (String) card.get("validEndTime");
-                    boolean late = "5".equals(card.get("status")) || end.compareTo(day.format(new Date())) < 0;
+                if ("1".equals(paid.get("payType")) && "2".equals(card.get("status"))) {
                     Calendar c = Calendar.getInstance();
-                    c.setTime(late ? new Date() : day.parse(end));
+                    c.setTime(DAY.parse((String) card.get("validEndTime")));
                     c.add(Calendar.DAY_OF_YEAR, (Integer) pack.get("validCycle"));
-                    if (late) {
-                        card.put("validStartTime", day.format(new Date()));
-                    }
-                    card.put("validEndTime", day.format(c.getTime()));
-                    int limit = (Integer) pack.get("limitNum");
-                    card.put("remainderNum", limit == -1 ? -1 : (late ? 0 : (Integer) card.get("remainderNum")) + limit);
-                    card.put("status", "2");
+                    card.put("validEndTime", DAY.format(c.getTime()));
+                } else if ("1".equals(paid.get("payType"))) {
+                    card.putAll(newCard(s, u, pack));
+                    card.put("cardNo", r.param("cardNo"));
                 }
                 return ChargingServer.reply("0", "成功", paid);
             }
@@ -338,13 +330,12 @@ public class CardRoutes {
 
     /** A card of the pack for the user, in MyCardList.DataBean's fields (status "2" = in use). */
     private static Map<String, Object> newCard(ChargingServer s, ChargingServer.User u, Map<String, Object> pack) {
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_YEAR, (Integer) pack.get("validCycle"));
         return ChargingServer.obj("userId", u.id, "cardNo", "YK" + s.nextId(), "cardName", pack.get("name"),
                 "stations", pack.get("stationStr"), "stationId", pack.get("stationId"), "cardType", pack.get("cardType"),
                 "packId", pack.get("id"), "remainderNum", pack.get("limitNum"), "payMoney", pack.get("discountMoney"),
-                "validCycle", pack.get("validCycle"), "validStartTime", day.format(new Date()),
-                "validEndTime", day.format(c.getTime()), "status", "2");
+                "validCycle", pack.get("validCycle"), "validStartTime", DAY.format(new Date()),
+                "validEndTime", DAY.format(c.getTime()), "status", "2");
     }
 }

@@ -11,8 +11,6 @@ import com.zk.kycharging.Adapter.WsbAdapter.WsbRvPureDataAdapter;
 import com.zk.kycharging.Adapter.WsbAdapter.WsbRvViewHolder;
 import com.zk.kycharging.R;
 
-import java.util.List;
-
 /**
  * This is the RecyclerView version of the monthly card list. Holders are reused, so both status
  * branches set the title visibility and the button text.
@@ -34,13 +32,13 @@ public class MothlyCardListAdapter extends WsbRvPureDataAdapter<JSONObject> {
         // cards get the renew label.
         if ("5".equals(data.getString("status")) || "4".equals(data.getString("status"))) {
             // only the first expired card shows the section title
-            if (key == 0) {
+            if (firstLate(position)) {
                 timeTitle.setText("历史卡片");
                 timeTitle.setVisibility(View.VISIBLE);
-                key++;
             } else {
                 timeTitle.setVisibility(View.GONE);
             }
+            holder.itemView.findViewById(R.id.late_bg).setVisibility(View.VISIBLE);
             card_info.setBackgroundResource(R.mipmap.menthly_card_bg_late_3x);
             button.setText("再次开通");
         } else {
@@ -75,10 +73,18 @@ public class MothlyCardListAdapter extends WsbRvPureDataAdapter<JSONObject> {
     }
 
     /**
-     * Counts expired cards that have already been given the section title; setDatas resets it to
-     * 0.
+     * True when no row before position is expired (status "4" or "5").
      */
-    int key = 0;
+    private boolean firstLate(int position) {
+        for (int i = 0; i < position; i++) {
+            String status = mDatas.get(i).getString("status");
+            if ("5".equals(status) || "4".equals(status)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     OnAddClickListener onItemAddClick;
 
     public interface OnAddClickListener {
@@ -97,14 +103,6 @@ public class MothlyCardListAdapter extends WsbRvPureDataAdapter<JSONObject> {
 
     public void setOnRepriceClickListenner(OnRepriceClickListenner onRepriceClickListenner) {
         this.onRepriceClickListenner = onRepriceClickListenner;
-    }
-
-    @Override
-    public void setDatas(List<JSONObject> datas, boolean isRefresh) {
-        // The count is reset before the data goes to the base class, so the first expired card of
-        // the new list gets the title again.
-        key = 0;
-        super.setDatas(datas, isRefresh);
     }
 
     @Override

@@ -56,6 +56,11 @@ public class NettyClient {
      * sync() blocks until the connect completes and rethrows a connect failure to the caller.
      */
     public void start(String host0) throws Exception {
+        String pile = System.getProperty("kycharging.pile"); // "host:port" of a stand-in pile
+        if (pile != null) {
+            host0 = pile.substring(0, pile.lastIndexOf(':'));
+            port = Integer.parseInt(pile.substring(pile.lastIndexOf(':') + 1));
+        }
         EventLoopGroup workerGroup = new NioEventLoopGroup();
         // 启动客户端需要Bootstrap
         Bootstrap bootstrap = new Bootstrap();
@@ -105,11 +110,6 @@ public class NettyClient {
                     connectTo = "192.168.10.1";
                 } else if (host.startsWith("zkR")) {
                     connectTo = "192.168.9.1";
-                }
-                String pile = System.getProperty("kycharging.pile"); // "host:port" of a stand-in pile
-                if (pile != null) {
-                    connectTo = pile.substring(0, pile.lastIndexOf(':'));
-                    port = Integer.parseInt(pile.substring(pile.lastIndexOf(':') + 1));
                 }
                 Log.e("Host", connectTo);
                 NettyClient.getInstance().start(connectTo);

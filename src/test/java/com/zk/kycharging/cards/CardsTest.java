@@ -171,6 +171,8 @@ public class CardsTest {
         assertEquals("3", started.getStringExtra("type"));
         click(a, R.id.upcard);
         assertEquals(ActivationCardActivity.class.getName(), next(a));
+        click(a, R.id.details);
+        assertTrue(texts(a).contains("使用说明\n1.请使用充电卡轻触刷卡机屏幕"));
     }
 
     @Test

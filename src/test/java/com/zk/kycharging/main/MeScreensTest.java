@@ -118,7 +118,8 @@ public class MeScreensTest {
         assertTrue(Shown.texts(a).contains("暂无记录"));
         for (int i = 1; i <= 12; i++) {
             Map<String, Object> content = ChargingServer.obj("orderId", 1000 + i, "money", 10, "factMoney", 3.5,
-                    "payMoney", "20", "balance", "50", "remark", "月卡即将到期");
+                    "payMoney", "20", "balance", "50", "remark", "月卡即将到期",
+                    "startTime", "2024年05月01日 10:00:00", "currentTime", "2024-05-01 11:00:00");
             server.list("messages").add(ChargingServer.obj("userId", u.id, "type", (i - 1) % 10 + 1,
                     "content", ChargingServer.GSON.toJson(content), "plugNo", "P01", "createTime", "2024-05-01 10:00:00"));
         }
@@ -132,7 +133,9 @@ public class MeScreensTest {
         Shown.drag(a.findViewById(R.id.smrv), -400);
         TestSupport.settle(800);
         assertEquals(12, list.getAdapter().getItemCount());
-        Shown.drag(a.findViewById(R.id.smrv), -100); // a short page said there is no more
+        list.scrollToPosition(11);
+        TestSupport.settle(100);
+        Shown.drag(a.findViewById(R.id.smrv), -100, false); // a short page said there is no more
         assertTrue(Shown.texts(a).contains("没有更多数据了"));
         list.scrollToPosition(8);
         TestSupport.settle(100);

@@ -73,11 +73,15 @@ class Shown {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text, new StringBuilder()).performClick();
     }
 
-    /** Drags a finger over the view by dy pixels: dy > 0 pulls to refresh, dy < 0 pulls to load more. */
+    /** Drags a finger over the view by dy pixels and lets go: dy > 0 pulls to refresh, dy < 0 pulls to load more. */
     static void drag(View view, float dy) {
+        drag(view, dy, true);
+    }
+
+    static void drag(View view, float dy, boolean letGo) {
         long t = SystemClock.uptimeMillis();
         float y = dy > 0 ? 100 : 900;
-        for (int i = 0; i <= 10; i++) {
+        for (int i = 0; i <= (letGo ? 10 : 9); i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             MotionEvent e = MotionEvent.obtain(t, t + i * 10, action, 100, y + dy * Math.min(i, 9) / 9, 0);
             view.dispatchTouchEvent(e);

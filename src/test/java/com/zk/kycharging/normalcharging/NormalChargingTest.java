@@ -246,6 +246,10 @@ public class NormalChargingTest {
             assertEquals("P1001", order.getString("plugNo"));
             assertEquals("1.0", order.getString("money"));
             assertEquals(60, order.getIntValue("chargeTime"));
+            NormalChargingActivity again = open(rate);
+            click(again.findViewById(R.id.chargingDetail_rowBottom_bnt));
+            TestSupport.settle(1500);
+            assertTrue(screen(again).contains("电桩正在充电，不要重复扫码"));
         } finally {
             pile.stop();
             server = ChargingServer.start();
