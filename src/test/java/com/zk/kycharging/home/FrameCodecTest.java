@@ -50,6 +50,7 @@ public class FrameCodecTest {
 
     @Test
     public void theClientReachesThePileOfTheSettingAndGoesLive() throws Exception {
+        Screen.fresh();
         PileServer pile = PileServer.start("1", "{\"stationId\":\"ST9\",\"villageName\":\"V\",\"volumeMoney\":1}");
         try {
             NettyClient.getInstance().setHost("zkCZhongkaiTelc01");

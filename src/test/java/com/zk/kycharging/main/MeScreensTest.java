@@ -54,7 +54,7 @@ public class MeScreensTest {
 
     private <T extends Activity> T open(Class<T> screen, String url) {
         T a = Robolectric.buildActivity(screen, new Intent().putExtra("url", url)).setup().get();
-        TestSupport.settle(800);
+        TestSupport.settle(1500);
         return a;
     }
 

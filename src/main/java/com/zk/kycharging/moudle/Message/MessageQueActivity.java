@@ -176,7 +176,7 @@ public class MessageQueActivity extends BaseActivity implements UnifiedBannerADL
                         }
 
                         if (messageQRBack.getData().getRows().size() < 10) {
-                            smartRefreshLayout.resetNoMoreData();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
 
                         messageQrAdapter.setDatas(data2, true);
