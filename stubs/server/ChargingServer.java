@@ -109,10 +109,8 @@ public class ChargingServer {
         }
     }
 
+    /** Stops. kycharging.server keeps pointing here, so later calls stay on 127.0.0.1 and find no server. */
     public void stop() {
-        if (("http://127.0.0.1:" + port()).equals(System.getProperty("kycharging.server"))) {
-            System.clearProperty("kycharging.server");
-        }
         http.stop(0);
         front.close();
     }

@@ -19,8 +19,9 @@ public class NetState {
 
     /**
      * True when the host answers one ping within a second. null or "" means the app's server (the
-     * kycharging.server setting when set). Called on the UI thread, so no network call is made on
-     * it: ping runs as a process; without ping, a TCP connect runs on a worker thread.
+     * kycharging.server setting when set: then its port is tried, since a ping of this machine
+     * always answers). Called on the UI thread, so no network call is made on it: ping runs as a
+     * process; without ping, a TCP connect runs on a worker thread.
      */
     public static boolean isAvailableByPing(String host) {
         int port = 80;
@@ -29,6 +30,9 @@ public class NetState {
             URI uri = URI.create(server == null || server.isEmpty() ? DEFAULT_SERVER : server);
             host = uri.getHost();
             port = uri.getPort() != -1 ? uri.getPort() : "https".equals(uri.getScheme()) ? 443 : 80;
+            if (server != null && !server.isEmpty()) {
+                return connects(host, port);
+            }
         }
         try {
             Process process = new ProcessBuilder("ping", "-c", "1", "-W", "1", host).redirectErrorStream(true).start();

@@ -149,7 +149,7 @@ public class ChargingScreensTest {
 
     @Test
     public void monthlyCardStartsOfflineThroughThePileAndPowersOffThere() throws Exception {
-        System.clearProperty("kycharging.server");
+        System.setProperty("kycharging.server", "http://127.0.0.1:1"); // no server
         PileServer pile = PileServer.start("4", "{\"stationId\":\"S7\",\"stationName\":\"东湖小区\",\"singleMaxTime\":120,\"payMoney\":\"30\"}");
         try {
             Field single = NettyClient.class.getDeclaredField("nettyClient"); // a fresh link to this pile
@@ -291,7 +291,7 @@ public class ChargingScreensTest {
         click(missing, R.id.chargeline);
         TestSupport.settle(1500);
         assertTrue(texts(missing).contains("数据错误|"));
-        System.clearProperty("kycharging.server");
+        System.setProperty("kycharging.server", "http://127.0.0.1:1"); // no server
         click(end, R.id.chargeline);
         assertTrue(texts(end).contains("离线充电无法查看充电曲线|"));
     }

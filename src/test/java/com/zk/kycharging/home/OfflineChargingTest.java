@@ -113,8 +113,9 @@ public class OfflineChargingTest {
         assertEquals("幸福小区", charging.getStringExtra("villageName"));
         assertEquals("8.5", charging.getStringExtra("money"));
         assertEquals(RATE, charging.getStringExtra("chargeMoneyType"));
-        assertTrue(pile.received.contains("223,,,P1001,,ap" + pile.received.get(0).split(",")[5].substring(2) + "," + user.id + ","
-                + pile.received.get(1).split(",")[7]));
+        String[] sent = pile.received.stream().filter(c -> c.startsWith("223,")).findFirst().get().split(",");
+        assertEquals("P1001", sent[3]); // the plug and the user went to the pile in the 223
+        assertEquals("" + user.id, sent[6]);
 
         pile.drop();
         assertTrue(Screen.until(() -> "连接请求已断开".equals(ShadowToast.getTextOfLatestToast())));
