@@ -202,7 +202,7 @@ public class ChargingRoutes {
                         u.money = u.money.subtract(money);
                         o.put("chargeStatus", 1);
                         o.put("startTime", MainRoutes.now());
-                        MainRoutes.bill(s, u.id, 0, "1", money);
+                        MainRoutes.bill(s, u.id, 0, "1", money.negate());
                         return "0";
                     }
                 }
