@@ -3,7 +3,7 @@
  * app's calls: the charging screens' endpoints (rate prompt, plug rate, prepaid order) and the power-on WebSocket
  * powerWebsocket/{orderId}, a Java-WebSocket server reached through WebSocketFront on the server's own port.
  * Plugs are maps in s.list("plugs"): "plugId" (the plug number) plus the fields of the app's ChargeRateReback
- * ("rate" a JSON array as text). Orders follow /tmp/team/h4-server.txt (s.list("orders"), "userId", ...).
+ * ("rate" a JSON array as text). Orders are maps in s.list("orders"): "userId" plus the fields of ChargeDetails.
  * Nothing commands a pile: powering on only checks the order and the balance.
  */
 package server;

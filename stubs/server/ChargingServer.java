@@ -39,8 +39,6 @@ public class ChargingServer {
 
     /** A request: params from the query string and the form or JSON body; token from the "token" header or param. */
     public static class Request {
-        public String path;
-        public String body;
         public String token;
         public Map<String, String> params = new LinkedHashMap<>();
 
@@ -249,7 +247,6 @@ public class ChargingServer {
 
     private static Request read(HttpExchange ex) throws IOException {
         Request r = new Request();
-        r.path = ex.getRequestURI().getPath();
         form(ex.getRequestURI().getRawQuery(), r.params);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         InputStream in = ex.getRequestBody();
@@ -257,14 +254,14 @@ public class ChargingServer {
         for (int n; (n = in.read(buf)) > 0; ) {
             bytes.write(buf, 0, n);
         }
-        r.body = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-        if (r.body.trim().startsWith("{")) {
-            for (Map.Entry<String, JsonElement> e : GSON.fromJson(r.body, JsonObject.class).entrySet()) {
+        String body = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        if (body.trim().startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : GSON.fromJson(body, JsonObject.class).entrySet()) {
                 JsonElement v = e.getValue();
                 r.params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
             }
         } else {
-            form(r.body, r.params);
+            form(body, r.params);
         }
         r.token = ex.getRequestHeaders().getFirst("token");
         if (r.token == null) {
@@ -283,11 +280,5 @@ public class ChargingServer {
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
         }
-    }
-
-    /** Starts the stand-in and prints its address (the app reads it from the kycharging.server property). */
-    public static void main(String[] args) {
-        start();
-        System.out.println("kycharging.server=" + System.getProperty("kycharging.server"));
     }
 }

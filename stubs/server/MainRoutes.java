@@ -2,7 +2,8 @@
  * Stand-in for the charging platform's server (the backend that commands the charging piles and runs
  * payments), written from the app's calls: the endpoints of the main screen, the me tab, the records tab
  * and the me-tab screens (bind phone, bills, system messages, feedback) and the app's update check.
- * Orders, cards, bills and messages are kept in the server's lists (see /tmp/team/h4-server.txt).
+ * Orders, cards, bills and messages are kept in the server's lists (s.list("orders") etc.), one map each with the
+ * owner's "userId" and the fields of the app's bean that shows it.
  */
 package server;
 

@@ -3,9 +3,8 @@
  * library's code. A FrameLayout around the list from the layout file. Pulling down (when the list is at its top)
  * further than 60dp and letting go shows the header "正在刷新..." and calls OnRefreshListener until finishRefresh();
  * pulling up at the end of the list the same way shows the footer "正在加载..." and calls OnLoadMoreListener until
- * finishLoadMore(). After finishLoadMoreWithNoMoreData() a pull up only shows "没有更多数据了", until
- * resetNoMoreData(). Header and footer lie over the list; the list itself does not move. No auto refresh, no
- * animations.
+ * finishLoadMore(). After finishLoadMoreWithNoMoreData() a pull up only shows "没有更多数据了". Header and
+ * footer lie over the list; the list itself does not move. No auto refresh, no animations.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -37,10 +36,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private float downY;
     private final int touchSlop;
     private final int threshold;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -87,10 +82,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public void finishLoadMoreWithNoMoreData() {
         noMoreData = true;
         finishLoadMore();
-    }
-
-    public void resetNoMoreData() {
-        noMoreData = false;
     }
 
     private static void show(TextView view, String text) {

@@ -10,10 +10,6 @@ import android.widget.ListView;
 
 public class XUIWrapContentListView extends ListView {
 
-    public XUIWrapContentListView(Context context) {
-        super(context);
-    }
-
     public XUIWrapContentListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

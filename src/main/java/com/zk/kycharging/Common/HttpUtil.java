@@ -32,7 +32,6 @@ public class HttpUtil {
             .readTimeout(30, TimeUnit.SECONDS)
             .build();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private Context context;
 
     public interface ResultCallback {
         void onError(String msg);
@@ -48,7 +47,6 @@ public class HttpUtil {
     }
 
     public void init(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     /**

@@ -12,9 +12,6 @@ public class User {
     private String avatar;
     private String student;
 
-    public User() {
-    }
-
     public String getId() {
         return id;
     }

@@ -11,10 +11,6 @@ import android.webkit.WebView;
  */
 public class EchartView extends WebView {
 
-    public EchartView(Context context) {
-        this(context, null);
-    }
-
     @SuppressLint("SetJavaScriptEnabled")
     public EchartView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for XUI's SuperTextView (com.xuexiang.xui), written from this project's calls; not the library's code.
  * A row with an optional left icon, a left column (top / middle / bottom text) and a right column (top / middle /
- * bottom text). Texts come from the setters or from the XML attributes listed in /tmp/team/stub-attrs.txt; an empty
+ * bottom text). Texts come from the setters or from the XML attributes declared in res/values/attrs.xml; an empty
  * text is hidden. A click on the row goes to OnSuperTextViewClickListener. No center texts, switches or shapes.
  */
 package com.xuexiang.xui.widget.textview.supertextview;
@@ -28,10 +28,6 @@ public class SuperTextView extends LinearLayout {
     private final ImageView leftIcon;
     private final TextView leftTop, left, leftBottom, rightTop, right, rightBottom;
 
-    public SuperTextView(Context context) {
-        this(context, null);
-    }
-
     public SuperTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -46,12 +42,12 @@ public class SuperTextView extends LinearLayout {
         LinearLayout leftColumn = column(Gravity.START);
         leftTop = text(leftColumn, 12, attrs, "sLeftTopTextString");
         left = text(leftColumn, 15, attrs, "sLeftTextString");
-        leftBottom = text(leftColumn, 12, attrs, "sLeftBottomTextString");
+        leftBottom = text(leftColumn, 12, null, null);
         addView(leftColumn, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         LinearLayout rightColumn = column(Gravity.END);
-        rightTop = text(rightColumn, 12, attrs, "sRightTopTextString");
-        right = text(rightColumn, 15, attrs, "sRightTextString");
-        rightBottom = text(rightColumn, 12, attrs, "sRightBottomTextString");
+        rightTop = text(rightColumn, 12, null, null);
+        right = text(rightColumn, 15, null, null);
+        rightBottom = text(rightColumn, 12, null, null);
         addView(rightColumn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 

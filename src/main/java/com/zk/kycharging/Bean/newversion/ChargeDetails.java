@@ -7,8 +7,6 @@ import java.math.BigDecimal;
  * and read by field name in ChargingNowActivity.
  */
 public class ChargeDetails {
-    private String code;
-    private String msg;
     private DataBean data;
 
     public DataBean getData() {

@@ -7,8 +7,6 @@ import java.math.BigDecimal;
  * by field name in ChargingEndActivity.
  */
 public class ChargeDetailsFinish {
-    private String code;
-    private String msg;
     private DataBean data;
 
     public DataBean getData() {
@@ -16,7 +14,6 @@ public class ChargeDetailsFinish {
     }
 
     public static class DataBean {
-        private String id;
         private String orderNo;
         private int orderType;
         private String feeType;

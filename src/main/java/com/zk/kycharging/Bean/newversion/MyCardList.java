@@ -7,7 +7,6 @@ import java.util.List;
  * by field name in MyMothCardActivity and MothlyCardListAdapter.
  */
 public class MyCardList {
-    private String code;
     private List<DataBean> data;
 
     public List<DataBean> getData() {

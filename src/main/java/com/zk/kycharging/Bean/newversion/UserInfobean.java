@@ -5,7 +5,6 @@ package com.zk.kycharging.Bean.newversion;
  */
 public class UserInfobean {
     private String code;
-    private String msg;
     private DataBean data;
 
     public String getCode() {

@@ -1,8 +1,6 @@
 package com.zk.kycharging.moudle.ChargeMoney;
 
-import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -31,14 +29,10 @@ import java.util.Map;
  * the order goes to WeChat as a PayReq; WeChat answers in WXPayEntryActivity.
  */
 public class ChargeMoneyActivity extends BaseActivity {
-    @BindView(R.id.backIv)
-    AppCompatImageView backIv;
     @BindView(R.id.money_tags)
     FlowTagLayout moneyTags;
     @BindView(R.id.money_text)
     TextView moneyText;
-    @BindView(R.id.btn_pay)
-    Button btnPay;
 
     private final String[] moneys = {"10", "20", "50", "100"};
     private String money = moneys[0];

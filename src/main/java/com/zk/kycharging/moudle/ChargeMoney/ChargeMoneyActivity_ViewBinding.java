@@ -2,9 +2,7 @@ package com.zk.kycharging.moudle.ChargeMoney;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -31,8 +29,7 @@ public class ChargeMoneyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
-    target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.backIv, "method 'onViewClicked'");
     backIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,8 +39,7 @@ public class ChargeMoneyActivity_ViewBinding implements Unbinder {
     });
     target.moneyTags = Utils.findRequiredViewAsType(source, R.id.money_tags, "field 'moneyTags'", FlowTagLayout.class);
     target.moneyText = Utils.findRequiredViewAsType(source, R.id.money_text, "field 'moneyText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onViewClicked'");
-    target.btnPay = Utils.castView(view, R.id.btn_pay, "field 'btnPay'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_pay, "method 'onViewClicked'");
     btnPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,10 +56,8 @@ public class ChargeMoneyActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.backIv = null;
     target.moneyTags = null;
     target.moneyText = null;
-    target.btnPay = null;
 
     backIvView.setOnClickListener(null);
     backIvView = null;

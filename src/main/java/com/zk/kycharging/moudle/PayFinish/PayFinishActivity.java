@@ -1,10 +1,7 @@
 package com.zk.kycharging.moudle.PayFinish;
 
-import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
-import android.widget.Button;
 
-import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zk.kycharging.Base.BaseActivity;
@@ -14,11 +11,6 @@ import com.zk.kycharging.R;
  * Shown by WXPayEntryActivity when WeChat reports the payment done; both buttons close it.
  */
 public class PayFinishActivity extends BaseActivity {
-    @BindView(R.id.backIv)
-    AppCompatImageView backIv;
-    @BindView(R.id.btn_finish)
-    Button btnFinish;
-
     @Override
     protected int setLayoutId() {
         return R.layout.activity_pay_finish;

@@ -27,7 +27,6 @@ public class SVProgressHUD {
     private final ProgressBar progressBar;
     private final ImageView errorIcon;
     private final TextView statusText;
-    private OnDismissListener onDismissListener;
 
     private final Runnable dismissRunnable = new Runnable() {
         @Override
@@ -96,13 +95,6 @@ public class SVProgressHUD {
         rootView.removeCallbacks(dismissRunnable);
         if (isShowing()) {
             contentView.removeView(rootView);
-            if (onDismissListener != null) {
-                onDismissListener.onDismiss(this);
-            }
         }
-    }
-
-    public void setOnDismissListener(OnDismissListener onDismissListener) {
-        this.onDismissListener = onDismissListener;
     }
 }
