@@ -3,11 +3,15 @@ package com.zk.kycharging;
 import android.os.Looper;
 
 import com.zk.kycharging.Common.GreenDaoManager;
+import com.zk.kycharging.Common.HttpUtil;
 import com.zk.kycharging.dao.User;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 import server.ChargingServer;
 
@@ -31,10 +35,14 @@ public class TestSupport {
         return u;
     }
 
-    /** Lets the main looper run for up to ms milliseconds of real time, so that HTTP answers reach the callbacks. */
+    /**
+     * Lets the main looper run for ms milliseconds of real time so that HTTP answers reach the callbacks; a wait of
+     * 500 ms or more goes on while the app's HTTP calls are still running (up to 15 s more, for slow machines).
+     */
     public static void settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() < start + ms
+                || (ms >= 500 && runningCalls() > 0 && System.currentTimeMillis() < start + ms + 15000)) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 TimeUnit.MILLISECONDS.sleep(20);
@@ -43,5 +51,15 @@ public class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int runningCalls() {
+        try {
+            Field client = HttpUtil.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(HttpUtil.getInstance())).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
