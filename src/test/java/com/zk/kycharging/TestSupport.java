@@ -9,6 +9,7 @@ import com.zk.kycharging.dao.User;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -51,6 +52,14 @@ public class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds or the given seconds have passed; returns the condition. */
+    public static boolean until(Callable<Boolean> condition, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 20 && !condition.call(); i++) {
+            settle(50);
+        }
+        return condition.call();
     }
 
     private static int runningCalls() {

@@ -29,10 +29,7 @@ class Screen {
 
     /** Idles the main looper until the condition holds or 20 s have passed; returns the condition. */
     static boolean until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            TestSupport.settle(50);
-        }
-        return condition.call();
+        return TestSupport.until(condition, 20);
     }
 
     /** As in a new app process: no event-bus subscribers and no pile link left from earlier tests. */

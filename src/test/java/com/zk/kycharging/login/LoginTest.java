@@ -67,10 +67,7 @@ public class LoginTest {
 
     /** Lets the app's HTTP answers come in until done holds (at most 5 s). */
     public static boolean until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            TestSupport.settle(50);
-        }
-        return done.call();
+        return TestSupport.until(done, 5);
     }
 
     private static boolean shows(View v, String text) {

@@ -53,10 +53,7 @@ class Shown {
 
     /** Runs the main looper until the condition holds (an HTTP answer has arrived), for at most 5 s. */
     static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            TestSupport.settle(50);
-        }
-        assertTrue("timed out", condition.call());
+        assertTrue("timed out", TestSupport.until(condition, 5));
     }
 
     /** The texts of one row of a list (scrolled into view first). */

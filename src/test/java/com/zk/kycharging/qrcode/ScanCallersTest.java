@@ -56,10 +56,8 @@ public class ScanCallersTest {
     }
 
     /** The next screen the activity starts, waited for up to 10 s (the permission checks and HTTP run off the main thread). */
-    private static Intent next(Activity activity) {
-        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            TestSupport.settle(50);
-        }
+    private static Intent next(Activity activity) throws Exception {
+        TestSupport.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 10);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -116,7 +114,7 @@ public class ScanCallersTest {
     }
 
     /** Taps the scan control and refuses the permissions: the app's settings page opens with the toast. */
-    private static void refuse(Activity caller, int button, String toast) {
+    private static void refuse(Activity caller, int button, String toast) throws Exception {
         caller.findViewById(button).performClick();
         assertTrue(next(caller).getComponent().getClassName().endsWith("BridgeActivity")); // the permission question
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.yanzhenjie.permission.bridge")); // refused: its answer, nothing granted
@@ -127,7 +125,7 @@ public class ScanCallersTest {
     }
 
     @Test
-    public void refusedPermissionsOpenTheAppSettingsWithTheToast() {
+    public void refusedPermissionsOpenTheAppSettingsWithTheToast() throws Exception {
         MainActivity main = main();
         refuse(main, R.id.scannumber, "没有权限无法充电呦");
         assertFalse(shows(main, "检查网络状态"));
