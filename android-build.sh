@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Called by Maven (generate-sources) with the build folder: unpacks the AARs that dependency:copy-dependencies
-# put in <build>/aars onto the class path, runs aapt for R.java and the resource apk, and writes Robolectric's config.
+# put in <build>/aars onto the class path, runs aapt for R.java and the resource apk (assets: src/main/assets and
+# <build>/assets, which the pom unpacks from packages), and writes Robolectric's config.
 set -eu
 root=$(cd "$(dirname "$0")" && pwd)
 build=$1
@@ -30,8 +31,8 @@ for scope in main test; do
     done
 done
 
-asset_args=()
-[ -d "$root/src/main/assets" ] && asset_args=(-A "$root/src/main/assets")
+asset_args=(-A "$build/assets")
+[ -d "$root/src/main/assets" ] && asset_args+=(-A "$root/src/main/assets")
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$root/src/main/AndroidManifest.xml" \

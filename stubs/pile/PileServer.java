@@ -84,11 +84,11 @@ public class PileServer {
                 String village = json.containsKey("villageName") ? json.getString("villageName") : json.getString("stationName");
                 String money = json.containsKey("volumeMoney") ? json.getString("volumeMoney") : json.getString("payMoney");
                 return "<224,," + village + "," + station + "," + f[3] + "," + f[5] + "," + f[6] + "," + money + "," + type + "," + payload + ">";
-            case "221": // start (plug f[6], user f[7], amount f[8]) -> 222: 1 started, 2 already charging
+            case "221": // start (plug f[6], user f[7], amount f[8], combo id f[10]) -> 222: 1 started, 2 already charging
                 if (!charging.add(f[6])) {
                     return "<222,,," + station + ",," + f[5] + "," + f[6] + "," + f[7] + ",0,2>";
                 }
-                return "<222,,," + station + ",," + f[5] + "," + f[6] + "," + f[7] + ",0,1,0," + minutes(f[8]) + ",P" + f[9] + ">";
+                return "<222,,," + station + ",," + f[5] + "," + f[6] + "," + f[7] + ",0,1,0," + minutes(f[8], f[10]) + ",P" + f[9] + ">";
             case "225": // stop (plug f[6], user f[7], order f[8]) -> 226 with result 1
                 charging.remove(f[6]);
                 return "<226,,," + station + ",," + f[5] + "," + f[6] + "," + f[7] + "," + f[8] + ",1>";
@@ -97,11 +97,18 @@ public class PileServer {
         }
     }
 
-    /** Minutes the amount buys at the unit price (yuan per hour), else the card's maximum time. */
-    private String minutes(String amount) {
+    /**
+     * Minutes the amount buys at the unit price (yuan per hour), else the card's maximum time; for a monthly card
+     * (its combo id in the last field) the hours chosen, at most the card's maximum time.
+     */
+    private String minutes(String amount, String comboId) {
+        int max = json.containsKey("singleMaxTime") ? json.getIntValue("singleMaxTime") : 120;
+        if (!comboId.isEmpty()) {
+            return "" + Math.min(new BigDecimal(amount).multiply(BigDecimal.valueOf(60)).intValue(), max);
+        }
         BigDecimal unit = json.getBigDecimal("unitPrice");
         if (unit == null || unit.signum() <= 0 || amount.isEmpty()) {
-            return "" + (json.containsKey("singleMaxTime") ? json.getIntValue("singleMaxTime") : 120);
+            return "" + max;
         }
         return new BigDecimal(amount).multiply(BigDecimal.valueOf(60)).divide(unit, 0, RoundingMode.DOWN).toString();
     }

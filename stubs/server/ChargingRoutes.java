@@ -66,6 +66,7 @@ public class ChargingRoutes {
             int minutes = minutes(money, plug);
             s.list("orders").add(ChargingServer.obj("userId", u.id, "id", "" + id, "orderNo", "PT" + id,
                     "createTime", MainRoutes.now(), "chargeStatus", 0, "orderType", 1, "feeType", "" + plug.get("feeRule"),
+                    "feeTypeDescript", feeDescription(plug),
                     "money", money, "plugNo", plug.get("plugId"), "plugId", plug.get("plugId"), "power", "0",
                     "stationName", plug.get("stationName"), "villageName", plug.get("villageName"),
                     "chargeTime", "" + minutes, "factChargeTime", minutes, "remainingTime", minutes * 60,
@@ -167,6 +168,12 @@ public class ChargingRoutes {
         return null;
     }
 
+    /** The plug's rate in the words of the rate screen: its fee type and "unit price元起充". */
+    static String feeDescription(Map<String, Object> plug) {
+        String type = "" + plug.get("feeRule");
+        return (type.equals("1") ? "按功率计费，" : type.equals("3") ? "按电量计费，" : "") + plug.get("unitPrice") + "元起充";
+    }
+
     /** Minutes the money buys at the plug's unit price (yuan an hour). */
     static int minutes(BigDecimal money, Map<String, Object> plug) {
         return money.multiply(BigDecimal.valueOf(60)).divide((BigDecimal) plug.get("unitPrice"), 0, RoundingMode.DOWN).intValue();
@@ -175,7 +182,7 @@ public class ChargingRoutes {
     /**
      * Sends the power-on result of the order in the path once the app connects: "0" when the order exists, is
      * waiting and the user's balance covers it (the balance goes down by the order's money and the order is
-     * charging), else "3" (the app's "maintenance" message).
+     * charging from now until its minutes have passed), else "3" (the app's "maintenance" message).
      */
     static class PowerSocket extends WebSocketServer {
         private final ChargingServer s;
@@ -202,6 +209,8 @@ public class ChargingRoutes {
                         u.money = u.money.subtract(money);
                         o.put("chargeStatus", 1);
                         o.put("startTime", MainRoutes.now());
+                        o.put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()
+                                + Integer.parseInt("" + o.get("chargeTime")) * 60000L)));
                         MainRoutes.bill(s, u.id, 0, "1", money.negate());
                         return "0";
                     }

@@ -3,7 +3,8 @@
  * library's code. A FrameLayout around the list from the layout file. Pulling down (when the list is at its top)
  * further than 60dp and letting go shows the header "正在刷新..." and calls OnRefreshListener until finishRefresh();
  * pulling up at the end of the list the same way shows the footer "正在加载..." and calls OnLoadMoreListener until
- * finishLoadMore(). After finishLoadMoreWithNoMoreData() a pull up only shows "没有更多数据了". Header and
+ * finishLoadMore(). After finishLoadMoreWithNoMoreData() a pull up only shows "没有更多数据了", until a refresh
+ * finishes. Header and
  * footer lie over the list; the list itself does not move. No auto refresh, no animations.
  */
 package com.scwang.smartrefresh.layout;
@@ -68,6 +69,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public void finishRefresh() {
         if (state == REFRESHING) {
             state = IDLE;
+            noMoreData = false;
             show(header, null);
         }
     }

@@ -40,6 +40,7 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import pile.PileServer;
@@ -150,7 +151,7 @@ public class ChargingScreensTest {
     @Test
     public void monthlyCardStartsOfflineThroughThePileAndPowersOffThere() throws Exception {
         System.setProperty("kycharging.server", "http://127.0.0.1:1"); // no server
-        PileServer pile = PileServer.start("4", "{\"stationId\":\"S7\",\"stationName\":\"东湖小区\",\"singleMaxTime\":120,\"payMoney\":\"30\"}");
+        PileServer pile = PileServer.start("4", "{\"stationId\":\"S7\",\"stationName\":\"东湖小区\",\"singleMaxTime\":180,\"payMoney\":\"30\"}");
         try {
             Field single = NettyClient.class.getDeclaredField("nettyClient"); // a fresh link to this pile
             single.setAccessible(true);
@@ -159,10 +160,11 @@ public class ChargingScreensTest {
             NettyClient.getInstance().getChannel().writeAndFlush("<201,,,,,1,1,1,,,0,>");
             Intent card = new Intent().putExtra("plugId", "P2001")
                     .putExtra("notline", "1").putExtra("validStartTime", "2026-01-01 00:00:00").putExtra("validEndTime", "2026-03-31 00:00:00")
-                    .putExtra("validCycle", "90").putExtra("remainderNum", "5").putExtra("payMoney", "30").putExtra("singleMaxTime", 120)
+                    .putExtra("validCycle", "90").putExtra("remainderNum", "5").putExtra("payMoney", "30").putExtra("singleMaxTime", 180)
                     .putExtra("custComboId", "C1").putExtra("stationName", "东湖小区").putExtra("name", "东湖季卡").putExtra("cardNumber", "YK0001");
             MonthlyChargingActivity monthly = open(MonthlyChargingActivity.class, card);
             assertTrue(texts(monthly).contains("￥30|剩余次数：5|") && texts(monthly).contains("季卡充电|"));
+            click(monthly, R.id.iv_add); // 2 of the card's 3 hours
             click(monthly, R.id.monthly_card_charging_start_bnt);
             TestSupport.settle(1500);
             assertTrue(pile.received.toString(), pile.received.get(pile.received.size() - 1).matches("221,,,S7,,ap\\d+,P2001,\\d+,2,\\d+,C1"));
@@ -265,7 +267,7 @@ public class ChargingScreensTest {
     }
 
     @Test
-    public void theCurveOpensFromTheFinishedOrderAndHandsThePointsToTheChart() {
+    public void theCurveOpensFromTheFinishedOrderAndHandsThePointsToTheChart() throws Exception {
         server.list("orders").add(ChargingServer.obj("userId", user.id, "id", "41", "orderNo", "PT41", "createTime", "2026-02-03 10:00:00",
                 "startTime", "2026-02-03 10:00:00", "factEndTime", "2026-02-03 10:12:00", "chargeStatus", 2, "power", "650"));
         ChargingEndActivity end = open(ChargingEndActivity.class, new Intent().putExtra("JSON",
@@ -277,6 +279,10 @@ public class ChargingScreensTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, line.getRequestedOrientation());
         EchartView chart = line.findViewById(R.id.lineChart);
         assertEquals("file:///android_asset/echarts.html", shadowOf(chart).getLastLoadedUrl());
+        String page = new Scanner(line.getAssets().open("echarts.html"), "UTF-8").useDelimiter("\\A").next();
+        String script = page.replaceAll("(?s).*<script src=\"([^\"]+)\".*", "$1");
+        assertEquals("echarts.simple.min.js", script);
+        assertTrue(line.getAssets().open(script).read() >= 0); // the page's chart library is packed beside it
         shadowOf(chart).getWebViewClient().onPageFinished(chart, "file:///android_asset/echarts.html");
         String js = shadowOf(chart).getLastLoadedUrl();
         assertTrue(js, js.startsWith("javascript:loadEcharts({") && js.contains("\"data\":[\"10:00\",\"10:05\",\"10:10\"]")

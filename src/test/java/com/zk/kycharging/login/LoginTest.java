@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.ChargingServer;
@@ -85,15 +86,19 @@ public class LoginTest {
     @Test
     public void getCodeSendsItAndStartsTheCountdownAndABadPhoneGetsTheServersMessage() throws Exception {
         LoginActivity a = open();
-        click(a, R.id.cdm_identifying_code);
-        assertTrue(until(() -> shows(a.getWindow().getDecorView(), "手机号不能为空")));
+        assertEquals(View.GONE, a.findViewById(R.id.getcode).getVisibility());
         type(a, R.id.phone, PHONE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.textnextallow).getVisibility());
         click(a, R.id.textnextallow);
         assertTrue(until(() -> "验证码已经发送!".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.VISIBLE, a.findViewById(R.id.getcode).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.notgetcode).getVisibility());
         assertEquals("60s", ((TextView) a.findViewById(R.id.cdm_identifying_code)).getText().toString());
         assertEquals(6, server.verifyCodes.get(PHONE).length());
+        type(a, R.id.phone, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        click(a, R.id.cdm_identifying_code);
+        assertTrue(until(() -> shows(a.getWindow().getDecorView(), "手机号不能为空")));
     }
 
     @Test

@@ -110,6 +110,16 @@ public class MeScreensTest {
         Shown.drag(a.findViewById(R.id.refreshLayout), -400);
         TestSupport.settle(800);
         assertEquals(22, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        TestSupport.settle(100);
+        Shown.drag(a.findViewById(R.id.refreshLayout), 400); // a refresh after the last page: page 2 loads again
+        TestSupport.settle(800);
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.scrollToPosition(19);
+        TestSupport.settle(100);
+        Shown.drag(a.findViewById(R.id.refreshLayout), -400);
+        TestSupport.settle(800);
+        assertEquals(22, list.getAdapter().getItemCount());
     }
 
     @Test

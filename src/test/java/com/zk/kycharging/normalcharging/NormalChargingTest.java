@@ -16,6 +16,7 @@ import com.zk.kycharging.Netty.NettyClient;
 import com.zk.kycharging.R;
 import com.zk.kycharging.TestSupport;
 import com.zk.kycharging.moudle.ChargeMoney.ChargeMoneyActivity;
+import com.zk.kycharging.moudle.Charing.ChargingEndActivity;
 import com.zk.kycharging.moudle.Charing.ChargingNowActivity;
 import com.zk.kycharging.moudle.Charing.NormalChargingActivity;
 import com.zk.kycharging.moudle.OpenMothlyCard.OnlyWorkerActivity;
@@ -224,6 +225,13 @@ public class NormalChargingTest {
         assertEquals("P1001", order.getString("plugNo"));
         assertEquals(3600, order.getIntValue("remainingTime"));
         assertEquals(0, new BigDecimal("9.00").compareTo(user.money));
+        ChargingNowActivity now = Robolectric.buildActivity(ChargingNowActivity.class, next.putExtra("NOAD", "1")).setup().get();
+        TestSupport.settle(300);
+        assertTrue(screen(now), screen(now).matches("(?s).*\\|时间\\|\\d\\d:\\d\\d:\\d\\d——\\d\\d:\\d\\d:\\d\\d\\|.*"));
+        click(now.findViewById(R.id.chargingDetail_rowBottom_bnt));
+        TestSupport.settle(2000);
+        ChargingEndActivity end = Robolectric.buildActivity(ChargingEndActivity.class, shadowOf(now).getNextStartedActivity()).setup().get();
+        assertTrue(screen(end), screen(end).contains("收费标准|按功率计费，1.00元起充|"));
     }
 
     @Test
