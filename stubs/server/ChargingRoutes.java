@@ -208,9 +208,9 @@ public class ChargingRoutes {
                             && u != null && u.money.compareTo(money) >= 0) {
                         u.money = u.money.subtract(money);
                         o.put("chargeStatus", 1);
-                        o.put("startTime", MainRoutes.now());
-                        o.put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()
-                                + Integer.parseInt("" + o.get("chargeTime")) * 60000L)));
+                        long start = System.currentTimeMillis();
+                        o.put("startTime", MainRoutes.at(start));
+                        o.put("endTime", MainRoutes.at(start + Integer.parseInt("" + o.get("chargeTime")) * 60000L));
                         MainRoutes.bill(s, u.id, 0, "1", money.negate());
                         return "0";
                     }

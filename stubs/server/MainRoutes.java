@@ -135,7 +135,12 @@ public class MainRoutes {
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return at(System.currentTimeMillis());
+    }
+
+    /** That moment (milliseconds since 1970) in the app's date-time format. */
+    static String at(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
     }
 
     /** The user's entries of a list, newest first. */
