@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity {
 
     public void checkupdate(){
         XUpdate.newBuild(this)
-                .updateUrl("http://www.charging-service.example/chargingApi/appsvc-user/version/checkVersion")
+                .updateUrl("https://www.charging-service.example/chargingApi/appsvc-user/version/checkVersion")
                 .updateParser(new CustomUpdateParser())
                 .update();
     }

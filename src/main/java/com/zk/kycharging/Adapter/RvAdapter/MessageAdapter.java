@@ -137,7 +137,7 @@ public class MessageAdapter extends WsbRvPureDataAdapter<JSONObject> {
                 parms.put("orderId", object.getString("id"));
                 parms.put("id", object.getString("id"));
                 parms.put("orderType", object.getString("orderType"));
-                HttpUtil.getInstance().httpPostHeaders("http://charging.example/chargingApi/charge-order/orderCharging/findByIdForOrderChargingRecord", parms, new HttpUtil.ResultCallback() {
+                HttpUtil.getInstance().httpPostHeaders("https://charging.example/chargingApi/charge-order/orderCharging/findByIdForOrderChargingRecord", parms, new HttpUtil.ResultCallback() {
                     @Override
                     public void onError(String eString) {
                         Toast.makeText(holder.itemView.getContext(), eString, Toast.LENGTH_LONG).show();

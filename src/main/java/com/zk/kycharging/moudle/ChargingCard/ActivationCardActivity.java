@@ -160,7 +160,7 @@ public class ActivationCardActivity extends BaseActivity {
             GreenDaoManager greenDaoManager = GreenDaoManager.getInstance(getApplicationContext());
             HashMap<String, String> param = new HashMap<>();
             param.put("phone", phonenumber.getText().toString());
-            HttpUtil.getInstance().httpPostHeaders("http://www.charging.example/chargingApi/charging-device/card/getTelCode", param, new HttpUtil.ResultCallback() {
+            HttpUtil.getInstance().httpPostHeaders("https://www.charging.example/chargingApi/charging-device/card/getTelCode", param, new HttpUtil.ResultCallback() {
                 @Override
                 public void onError(String error) {
                     toastError(error);
@@ -187,7 +187,7 @@ public class ActivationCardActivity extends BaseActivity {
             param.put("phone", phonenumber.getText().toString());
             param.put("token", greenDaoManager.getUser().getSignature());
             param.put("validateCode", checkCode.getText().toString());
-            HttpUtil.getInstance().httpPostHeaders("http://www.charging.example/chargingApi/charging-device/card/doActivateCard", param, new HttpUtil.ResultCallback() {
+            HttpUtil.getInstance().httpPostHeaders("https://www.charging.example/chargingApi/charging-device/card/doActivateCard", param, new HttpUtil.ResultCallback() {
                 @Override
                 public void onError(String error) {
                     toastError(error);

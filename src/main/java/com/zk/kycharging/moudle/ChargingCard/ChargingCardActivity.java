@@ -53,7 +53,7 @@ public class ChargingCardActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", "1");
         params.put("pageSize", "999");
-        HttpUtil.getInstance().httpPostHeaders("http://www.charging.example/chargingApi/charging-device/card/myChargingCardPage", params, new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPostHeaders("https://www.charging.example/chargingApi/charging-device/card/myChargingCardPage", params, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String error) {
                 Log.e("ChargingCardActivity", error);

@@ -357,7 +357,7 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
             }
         });
         GreenDaoManager instance = GreenDaoManager.getInstance(getApplicationContext());
-        HttpUtil.getInstance().httpPostJson("http://charging.example/chargingApi/charging-order/mobilepage/addChargeOrder", JSON.toJSONString(getParams_2()), new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPostJson("https://charging.example/chargingApi/charging-order/mobilepage/addChargeOrder", JSON.toJSONString(getParams_2()), new HttpUtil.ResultCallback() {
             @Override
             public void onError(String message) {
                 hideLoading();
@@ -378,7 +378,7 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
                     Log.i("PTCD>>>>>>>>>>>>PTCD2", result);
                     try {
                         // 通过 WebSocket 等待开电结果
-                        client = new JWebSocketClient(new URI("ws://charging.example/chargingApi/charging-order/powerWebsocket/" + jsonObject.getString("orderId"))) {
+                        client = new JWebSocketClient(new URI("wss://charging.example/chargingApi/charging-order/powerWebsocket/" + jsonObject.getString("orderId"))) {
                             @Override
                             public void onMessage(String message) {
                                 Log.e("ptcd", message);
@@ -456,7 +456,7 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
         HashMap<String, String> stringStringHashMap = new HashMap<>();
         stringStringHashMap.put("id", id);
         stringStringHashMap.put("orderType", "2");
-        HttpUtil.getInstance().httpPostHeaders("http://charging.example/chargingApi/charging-order/orderCharging/findByIdForOrderChargingRecord", stringStringHashMap, new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPostHeaders("https://charging.example/chargingApi/charging-order/orderCharging/findByIdForOrderChargingRecord", stringStringHashMap, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String message) {
                 hideLoading();

@@ -240,7 +240,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
         GreenDaoManager instance = GreenDaoManager.getInstance(getApplicationContext());
         HashMap<String, String> map = new HashMap<>();
         map.put("plugNo", plugId);
-        HttpUtil.getInstance().httpPostHeaders("http://charging.example/chargingApi/charge-device/siteRatePrompt/whetherPrompted", map, new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPostHeaders("https://charging.example/chargingApi/charge-device/siteRatePrompt/whetherPrompted", map, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String msg) {
                 hideLoading();
@@ -286,7 +286,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
     private void getMoney() {
         GreenDaoManager instance = GreenDaoManager.getInstance(getApplicationContext());
-        HttpUtil.getInstance().httpGetHeader("http://charging.example/chargingApi/charge-user/cust/getCurrentUser", new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpGetHeader("https://charging.example/chargingApi/charge-user/cust/getCurrentUser", new HttpUtil.ResultCallback() {
             @Override
             public void onError(String msg) {
                 hideLoading();
@@ -326,7 +326,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
         map.put("plugNumbers", plugId);
 
 
-        HttpUtil.getInstance().httpPostHeaders("http://charging.example/chargingApi/charge-device/plug/findPlugRateByPlugNo", map, new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPostHeaders("https://charging.example/chargingApi/charge-device/plug/findPlugRateByPlugNo", map, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String msg) {
                 hideLoading();
@@ -2036,7 +2036,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
         GreenDaoManager instance = GreenDaoManager.getInstance(getApplicationContext());
         HashMap<String, String> map = new HashMap<>();
         map.put("plugNo", plugId);
-        HttpUtil.getInstance().httpPostHeaders("http://charging.example/chargingApi/charge-device/siteRatePrompt/notPrompted", map, new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPostHeaders("https://charging.example/chargingApi/charge-device/siteRatePrompt/notPrompted", map, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String msg) {
                 hideLoading();
@@ -2245,7 +2245,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
         HashMap<String, String> map = new HashMap<>();
         map.put("Order", JSON.toJSONString(getParams(plugId, stationId)));
         GreenDaoManager instance = GreenDaoManager.getInstance(getApplicationContext());
-        HttpUtil.getInstance().httpPostJson("http://charging.example/chargingApi/charge-order/mobilepage/appAddChargeOrder", new Gson().toJson(new NewChargingNormalParaJson(Integer.parseInt(autostop), 0, hostNo, chargingMoney, 1, 2, plugId, 0, 0)), new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPostJson("https://charging.example/chargingApi/charge-order/mobilepage/appAddChargeOrder", new Gson().toJson(new NewChargingNormalParaJson(Integer.parseInt(autostop), 0, hostNo, chargingMoney, 1, 2, plugId, 0, 0)), new HttpUtil.ResultCallback() {
             @Override
             public void onError(String msg) {
                 Log.e("bugly2", msg);
@@ -2290,7 +2290,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                         }
                         break;
                     case "ok":
-                        String url = "ws://charging.example/chargingApi/charge-order/powerWebsocket/" + newMessaeg.getString("orderId");
+                        String url = "wss://charging.example/chargingApi/charge-order/powerWebsocket/" + newMessaeg.getString("orderId");
 
                         Log.e("TESTWS", url);
 
@@ -2387,7 +2387,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
         map.put("payStatus", "0");
         map.put("custId", instance.getUser().getId());
 
-        HttpUtil.getInstance().httpPostHeaders("http://charging.example/chargingApi/charge-order/orderCharging/findByIdForOrderChargingRecord", map, new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPostHeaders("https://charging.example/chargingApi/charge-order/orderCharging/findByIdForOrderChargingRecord", map, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String msg) {
                 hideLoading();

@@ -92,7 +92,7 @@ public class FeedBackActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("description",mEtContent.getText().toString());
         GreenDaoManager greenDaoManager = GreenDaoManager.getInstance(getApplicationContext());
-        HttpUtil.getInstance().httpPostJson("http://www.charging-service.example/chargingApi/service-user/mobilepage/savaFeedback", new Gson().toJson(map), new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPostJson("https://www.charging-service.example/chargingApi/service-user/mobilepage/savaFeedback", new Gson().toJson(map), new HttpUtil.ResultCallback() {
             @Override
             public void onError(String error) {
                 hideLoading();

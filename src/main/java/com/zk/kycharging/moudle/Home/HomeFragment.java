@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void getBanner2() {
 
-        String url = "http://www.chargeapp.example/chargingApi/svc-merchant/ad/findListForAd?mid=10000";
+        String url = "https://www.chargeapp.example/chargingApi/svc-merchant/ad/findListForAd?mid=10000";
         Map<String, String> map = new HashMap<>();
         GreenDaoManager daoManager = GreenDaoManager.getInstance(getActivity());
         map.put("mid", "10000");
@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void getRecord() {
         loading("加载中...");
-        String url = "http://www.chargeapp.example/chargingApi/svc-user/mobilepage/index";
+        String url = "https://www.chargeapp.example/chargingApi/svc-user/mobilepage/index";
         Map<String, String> map = new HashMap<>();
         GreenDaoManager daoManager = GreenDaoManager.getInstance(getActivity());
         map.put("custId", "" + daoManager.getUser().getId());
@@ -704,7 +704,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void HttpCharge() {
         SharedPreferences share = getActivity().getSharedPreferences("kyc", Context.MODE_PRIVATE);
 
-        String url = "http://www.chargeapp.example/chargingApi/svc-device/plug/getPlugNumbers";
+        String url = "https://www.chargeapp.example/chargingApi/svc-device/plug/getPlugNumbers";
         Map<String, String> map = new HashMap<>();
         GreenDaoManager daoManager = GreenDaoManager.getInstance(getActivity());
         map.put("plugId", share.getString("targetPlug", ""));
@@ -750,7 +750,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     } else if ("6".equals(isCombo.getData().getPlugVo().getStatus())) {
                         toastError("该插座正在维护升级，请更换其他插座\n(错误码：0106)");
                     } else {
-                        String url2 = "http://www.chargeapp.example/chargingApi/svc-device/plug/findPlugRateByPlugNo";
+                        String url2 = "https://www.chargeapp.example/chargingApi/svc-device/plug/findPlugRateByPlugNo";
                         HttpUtil.getInstance().httpPostHeaders(url2, map, new HttpUtil.ResultCallback() {
                             @Override
                             public void onError(String errorMeg) {

@@ -347,7 +347,7 @@ public class LoginActivity extends BaseActivity {
         bean.put("phone", phone.getText().toString());
         bean.put("code", checkCode.getText().toString());
         bean.put("loginType", "3");
-        HttpUtil.getInstance().httpPost("http://www.charging-service.example/chargingApi/service-user/cust/phoneVerifyCodeLogin", bean, new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPost("https://www.charging-service.example/chargingApi/service-user/cust/phoneVerifyCodeLogin", bean, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String error) {
                 toastError(error);
@@ -388,7 +388,7 @@ public class LoginActivity extends BaseActivity {
     private void getCheckCode() {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone.getText().toString());
-        HttpUtil.getInstance().httpPost("http://www.charging-service.example/chargingApi/service-common/smsVerify/sentLoginVerifyCode", map, new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPost("https://www.charging-service.example/chargingApi/service-common/smsVerify/sentLoginVerifyCode", map, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String error) {
                 hideLoading();

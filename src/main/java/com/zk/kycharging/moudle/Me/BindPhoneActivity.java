@@ -149,7 +149,7 @@ public class BindPhoneActivity extends BaseActivity {
         HashMap<String, String> maps = new HashMap<>();
         maps.put("phone", phone.getText().toString());
         GreenDaoManager manager = GreenDaoManager.getInstance(getApplicationContext());
-        HttpUtil.getInstance().httpPostHeaders("http://charging.example/chargingApi/common/smsVerify/sentBindingVerifyCode",
+        HttpUtil.getInstance().httpPostHeaders("https://charging.example/chargingApi/common/smsVerify/sentBindingVerifyCode",
                 maps, new HttpUtil.ResultCallback() {
                     @Override
                     public void onSuccess(String json) {
@@ -186,7 +186,7 @@ public class BindPhoneActivity extends BaseActivity {
         maps.put("phone", phone.getText().toString());
         maps.put("code", checkCode.getText().toString());
         GreenDaoManager manager = GreenDaoManager.getInstance(getApplicationContext());
-        HttpUtil.getInstance().httpPostHeaders("http://charging.example/chargingApi/user/cust/userBindingPhone",
+        HttpUtil.getInstance().httpPostHeaders("https://charging.example/chargingApi/user/cust/userBindingPhone",
                 maps, new HttpUtil.ResultCallback() {
                     @Override
                     public void onSuccess(String json) {

@@ -78,7 +78,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Re
 
         GreenDaoManager instance = GreenDaoManager.getInstance(getActivity());
 
-        HttpUtil.getInstance().httpGetHeader("http://www.charging-service.example/chargingApi/appsvc-user/cust/getCurrentUser", new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpGetHeader("https://www.charging-service.example/chargingApi/appsvc-user/cust/getCurrentUser", new HttpUtil.ResultCallback() {
             @Override
             public void onError(String response) {
                 hideLoading();
@@ -283,7 +283,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Re
         objectObjectHashMap.put("custId", instance.getUser().getId() + "");
         objectObjectHashMap.put("page", 1 + "");
         objectObjectHashMap.put("pagesize", 999 + "");
-        HttpUtil.getInstance().httpPostHeaders("http://www.charging-service.example/chargingApi/appsvc-order/cardinfo/myCardList", objectObjectHashMap, new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPostHeaders("https://www.charging-service.example/chargingApi/appsvc-order/cardinfo/myCardList", objectObjectHashMap, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String response) {
                 hideLoading();

@@ -142,7 +142,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         map.put("page", "" + page);
         map.put("pagesize", "5");
         map.put("chargeStatus", "0");
-        HttpUtil.getInstance().httpPostHeaders("http://www.vendor.example/chargingApi/vendor-order/orderCharging/findOrderChargingRecordPage", map, new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPostHeaders("https://www.vendor.example/chargingApi/vendor-order/orderCharging/findOrderChargingRecordPage", map, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String e) {
                 hideLoading();

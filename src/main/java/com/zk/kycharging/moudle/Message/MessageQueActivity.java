@@ -149,7 +149,7 @@ public class MessageQueActivity extends BaseActivity implements UnifiedBannerADL
         Map<String, String> map = new HashMap<>();
         map.put("page", "" + page);
         map.put("rows", "10");
-        HttpUtil.getInstance().httpPostHeaders("http://www.vendor.example/chargingApi/vendor-user/mobilepage/getMsg", map, new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPostHeaders("https://www.vendor.example/chargingApi/vendor-user/mobilepage/getMsg", map, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String e) {
                 hideLoading();

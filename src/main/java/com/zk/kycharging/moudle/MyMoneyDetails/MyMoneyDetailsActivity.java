@@ -117,7 +117,7 @@ public class MyMoneyDetailsActivity extends BaseActivity implements UnifiedBanne
 
         map.put("page", "" + page);
         map.put("pagesize", "" + pageSize);
-        String url="http://www.charging.example/chargingApi/charging-user/cust/queryAllByLimitPage";
+        String url="https://www.charging.example/chargingApi/charging-user/cust/queryAllByLimitPage";
         HttpUtil.getInstance().httpPostHeaders(url, map, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String error) {

@@ -146,7 +146,7 @@ public class MyMothCardActivity extends BaseActivity {
         Map<String, String> param2 = new HashMap<>();
         param2.put("cardNo", list.get(i).getString("cardNo"));
         param2.put("source", "1");
-        HttpUtil.getInstance().httpPostHeaders("http://www.charging.example/chargingApi/charging-order/cardinfo/renewMyCard", param2, new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPostHeaders("https://www.charging.example/chargingApi/charging-order/cardinfo/renewMyCard", param2, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String error) {
                 hideLoading();
@@ -217,7 +217,7 @@ public class MyMothCardActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("custId", "" + instance.getUser().getId());
 
-        HttpUtil.getInstance().httpPostHeaders("http://www.charging.example/chargingApi/charging-order/cardUseLog/currMonthUseCount", param, new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPostHeaders("https://www.charging.example/chargingApi/charging-order/cardUseLog/currMonthUseCount", param, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String error) {
                 toastError("");
@@ -252,7 +252,7 @@ public class MyMothCardActivity extends BaseActivity {
                 param.put("custId", "" + instance.getUser().getId());
                 param.put("page", "1");
                 param.put("pagesize", "999");
-                HttpUtil.getInstance().httpPostHeaders("http://www.charging.example/chargingApi/charging-order/cardinfo/myCardList", param, new HttpUtil.ResultCallback() {
+                HttpUtil.getInstance().httpPostHeaders("https://www.charging.example/chargingApi/charging-order/cardinfo/myCardList", param, new HttpUtil.ResultCallback() {
                     @Override
                     public void onError(String error) {
                         hideLoading();

@@ -59,7 +59,7 @@ public class RepayCodeActivity extends BaseActivity{
 
     @Override
     protected void loaddata() {
-        String url = "http://www.charging.example/chargingApi/demo-order/receivecode/receiveStationList"; // 请求地址
+        String url = "https://www.charging.example/chargingApi/demo-order/receivecode/receiveStationList"; // 请求地址
         HashMap<String, String> params = new HashMap<>();
         GreenDaoManager greenDaoManager = GreenDaoManager.getInstance(getApplicationContext());
         params.put("merchantId", "1047");
@@ -142,7 +142,7 @@ public class RepayCodeActivity extends BaseActivity{
     }
 
     private void getCard(String siteid) {
-        String url = "http://www.charging.example/chargingApi/demo-order/receivecode/receiveGift"; // 请求地址
+        String url = "https://www.charging.example/chargingApi/demo-order/receivecode/receiveGift"; // 请求地址
         HashMap<String, String> params = new HashMap<>();
         GreenDaoManager greenDaoManager = GreenDaoManager.getInstance(getApplicationContext());
         params.put("authCode",  codeEt.getText().toString());

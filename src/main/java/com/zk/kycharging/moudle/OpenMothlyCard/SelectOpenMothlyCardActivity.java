@@ -210,7 +210,7 @@ public class SelectOpenMothlyCardActivity extends BaseActivity {
             paramar.put("source", "1");
             paramar.put("staffName", "" + getIntent().getStringExtra("staffName"));
             paramar.put("staffNumber", "" + getIntent().getStringExtra("staffNumber"));
-            HttpUtil.getInstance().httpPostHeaders("http://www.charging.example/chargingApi/demo-order/cardPack/buyStaffCardPack", paramar, new HttpUtil.ResultCallback() {
+            HttpUtil.getInstance().httpPostHeaders("https://www.charging.example/chargingApi/demo-order/cardPack/buyStaffCardPack", paramar, new HttpUtil.ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     hideLoading();
@@ -251,7 +251,7 @@ public class SelectOpenMothlyCardActivity extends BaseActivity {
         } else {
             paramar.put("cardPackId", cardid);
             paramar.put("source", "1");
-            HttpUtil.getInstance().httpPostHeaders("http://www.charging.example/chargingApi/demo-order/cardPack/buyCardPack", paramar, new HttpUtil.ResultCallback() {
+            HttpUtil.getInstance().httpPostHeaders("https://www.charging.example/chargingApi/demo-order/cardPack/buyCardPack", paramar, new HttpUtil.ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
                     hideLoading();

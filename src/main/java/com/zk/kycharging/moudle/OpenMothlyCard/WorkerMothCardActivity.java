@@ -72,7 +72,7 @@ public class WorkerMothCardActivity extends BaseActivity {
         GreenDaoManager greenDaoManager = GreenDaoManager.getInstance(getApplicationContext());
         signParams.put("merchantId", "1000");
         signParams.put("cardType", "2");
-        HttpUtil.getInstance().httpPostHeaders("http://www.charging.example/chargingApi/svc-device/station/findMonthCardStationList", signParams, new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPostHeaders("https://www.charging.example/chargingApi/svc-device/station/findMonthCardStationList", signParams, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String error) {
                 Log.e("TEST1234", error);
@@ -201,7 +201,7 @@ public class WorkerMothCardActivity extends BaseActivity {
         HashMap<String, String> signParams = new HashMap<>();
         GreenDaoManager greenDaoManager = GreenDaoManager.getInstance(getApplicationContext());
         signParams.put("phone", contactway.getText().toString());
-        HttpUtil.getInstance().httpPostHeaders("http://www.charging.example/chargingApi/svc-common/smsVerify/sentStaffVerifyCode", signParams, new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPostHeaders("https://www.charging.example/chargingApi/svc-common/smsVerify/sentStaffVerifyCode", signParams, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String error) {
                 toastError(error);
@@ -241,7 +241,7 @@ public class WorkerMothCardActivity extends BaseActivity {
         if (!TextUtils.isEmpty(valicode.getText().toString())) {
             signParams.put("code", valicode.getText().toString());
         }
-        HttpUtil.getInstance().httpPostHeaders("http://www.charging.example/chargingApi/svc-order/cardPack/checkStaff", signParams, new HttpUtil.ResultCallback() {
+        HttpUtil.getInstance().httpPostHeaders("https://www.charging.example/chargingApi/svc-order/cardPack/checkStaff", signParams, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String error) {
                 hideLoading();
@@ -263,7 +263,7 @@ public class WorkerMothCardActivity extends BaseActivity {
                 if (baseType.code == 0) {
 
                     // staff verified: load the station's staff card packs
-                    HttpUtil.getInstance().httpGetHeader("http://www.charging.example/chargingApi/svc-order/cardPack/findCardPackList?cardType=2&stationId=" + siteid, new HttpUtil.ResultCallback() {
+                    HttpUtil.getInstance().httpGetHeader("https://www.charging.example/chargingApi/svc-order/cardPack/findCardPackList?cardType=2&stationId=" + siteid, new HttpUtil.ResultCallback() {
                         @Override
                         public void onError(String error) {
                             hideLoading();
