@@ -29,6 +29,7 @@ import java.math.BigDecimal;
 import java.util.Map;
 
 import server.ChargingServer;
+import server.MainRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,6 +121,30 @@ public class MeScreensTest {
         Shown.drag(a.findViewById(R.id.refreshLayout), -400);
         TestSupport.settle(800);
         assertEquals(22, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void billsStayUsableAfterAnAnswerWithoutDataAndAFailedPage() {
+        server.route("queryAllByLimitPage", r -> ChargingServer.reply("0", "ok", null));
+        MyMoneyDetailsActivity a = open(MyMoneyDetailsActivity.class, null);
+        MainRoutes.register(server);
+        for (int i = 0; i < 41; i++) {
+            server.list("bills").add(ChargingServer.obj("userId", u.id, "type", 5, "minType", "51", "changeMoney", 1));
+        }
+        View pull = a.findViewById(R.id.refreshLayout);
+        Shown.drag(pull, 400);
+        TestSupport.settle(800);
+        RecyclerView list = a.findViewById(R.id.msg2);
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.scrollToPosition(19);
+        TestSupport.settle(100);
+        System.setProperty("kycharging.server", "http://127.0.0.1:1"); // no server: this load-more fails
+        Shown.drag(pull, -400);
+        TestSupport.settle(800);
+        System.setProperty("kycharging.server", "http://127.0.0.1:" + server.port());
+        Shown.drag(pull, -400);
+        TestSupport.settle(800);
+        assertEquals(40, list.getAdapter().getItemCount()); // page 2 again, not page 3
     }
 
     @Test

@@ -85,6 +85,26 @@ public class RecordsTabTest {
     }
 
     @Test
+    public void aPageThatFailedLoadsOnTheNextPull() {
+        ChargingServer.User u = TestSupport.loggedIn(server, "13900000001");
+        for (int i = 1; i <= 11; i++) {
+            order(u, i, 2, "2024-05-01 08:" + (10 + i) + ":00");
+        }
+        MainActivity a = recordsTab();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        assertEquals(6, rv.getAdapter().getItemCount());
+        rv.scrollToPosition(5);
+        TestSupport.settle(100);
+        System.setProperty("kycharging.server", "http://127.0.0.1:1"); // no server: this load-more fails
+        Shown.drag(a.findViewById(R.id.smrv), -400);
+        TestSupport.settle(1000);
+        System.setProperty("kycharging.server", "http://127.0.0.1:" + server.port());
+        Shown.drag(a.findViewById(R.id.smrv), -400);
+        TestSupport.settle(1000);
+        assertEquals(11, rv.getAdapter().getItemCount()); // a label and pages 1 and 2, not page 3
+    }
+
+    @Test
     public void noRecordsShowTheEmptyRow() {
         TestSupport.loggedIn(server, "13900000001");
         assertTrue(Shown.texts(recordsTab()).contains("暂无记录"));

@@ -148,6 +148,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 hideLoading();
                 smrv.finishRefresh();
                 smrv.finishLoadMore();
+                if (p != 0) {
+                    page--; // the failed page is asked for again by the next load-more
+                }
                 toastError(e);
             }
 
@@ -205,6 +208,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
                             messageAdapter.setDatas(messages, true);
 
+                        } else if (p == 0) {
+                            messageAdapter.setDatas(null, true); // no records: the empty row
                         }
                     }
                 }
@@ -313,7 +318,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     public void onNoAD(AdError adError) {
         String log = String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
                 adError.getErrorCode(), adError.getErrorMsg());
-
+        Log.i(TAG, log);
     }
 
     @Override
@@ -362,6 +367,15 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bv != null) {
+            bv.destroy();
+            bv = null;
+        }
+    }
 
     private UnifiedBannerView getBanner() {
         if (bv != null) {

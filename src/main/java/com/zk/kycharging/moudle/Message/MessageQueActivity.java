@@ -156,6 +156,9 @@ public class MessageQueActivity extends BaseActivity implements UnifiedBannerADL
                 toastError(e);
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
+                if (p != 0) {
+                    page--; // the failed page is asked for again by the next load-more
+                }
 
             }
 
@@ -182,6 +185,8 @@ public class MessageQueActivity extends BaseActivity implements UnifiedBannerADL
                         messageQrAdapter.setDatas(data2, true);
 
 
+                    } else {
+                        toastError("系统内部错误！请稍后再试!code：" + messageQRBack.getCode());
                     }
                     return;
                 }
@@ -209,7 +214,7 @@ public class MessageQueActivity extends BaseActivity implements UnifiedBannerADL
     public void onNoAD(AdError adError) {
         String log = String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
                 adError.getErrorCode(), adError.getErrorMsg());
-
+        Log.i(TAG, log);
     }
 
     @Override
@@ -258,6 +263,14 @@ public class MessageQueActivity extends BaseActivity implements UnifiedBannerADL
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bv != null) {
+            bv.destroy();
+        }
+    }
 
     private UnifiedBannerView getBanner() {
         if (bv != null) {

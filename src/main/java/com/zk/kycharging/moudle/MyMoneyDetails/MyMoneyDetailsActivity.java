@@ -126,6 +126,7 @@ public class MyMoneyDetailsActivity extends BaseActivity implements UnifiedBanne
                 if (type == 0) {
                     refreshLayout.finishRefresh();
                 } else {
+                    page -= 1; // the failed page is asked for again by the next load-more
                     refreshLayout.finishLoadMore();
                 }
 
@@ -137,6 +138,8 @@ public class MyMoneyDetailsActivity extends BaseActivity implements UnifiedBanne
                 Log.e("TEST1234", result);
                 if (!BaseApplication.isJSONValid(result)) {
                     toastError("系统内部错误！请稍后再试!code：333");
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 if (!TextUtils.isEmpty(result)) {
@@ -145,10 +148,10 @@ public class MyMoneyDetailsActivity extends BaseActivity implements UnifiedBanne
                         if (type == 0) {
                             datalist.clear();
                             page = 1;
-                            datalist = billData.getData();
+                            datalist = billData.getData() == null ? new ArrayList<>() : billData.getData();
                             refreshLayout.finishRefresh();
                         } else {
-                            datalist.addAll(billData.getData());
+                            datalist.addAll(billData.getData() == null ? new ArrayList<>() : billData.getData());
                             refreshLayout.finishLoadMore();
 
                         }
@@ -158,6 +161,9 @@ public class MyMoneyDetailsActivity extends BaseActivity implements UnifiedBanne
                         balanceDetailsAdapter.setDatas(datalist, true);
 
 
+                    } else {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                 }
@@ -183,8 +189,8 @@ public class MyMoneyDetailsActivity extends BaseActivity implements UnifiedBanne
 
     @Override
     public void onNoAD(AdError error) {
-        String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
-                error.getErrorCode(), error.getErrorMsg());
+        Log.i(TAG, String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
+                error.getErrorCode(), error.getErrorMsg()));
     }
 
     @Override
@@ -242,6 +248,14 @@ public class MyMoneyDetailsActivity extends BaseActivity implements UnifiedBanne
         if (bv != null) {
             ViewGroup.LayoutParams layoutParams = getUnifiedBannerLayoutParams();
             bv.setLayoutParams(layoutParams);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bv != null) {
+            bv.destroy();
         }
     }
 
