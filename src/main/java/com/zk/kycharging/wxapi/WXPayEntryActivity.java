@@ -62,6 +62,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				break;
 
 			default:
+				Toast.makeText(getApplicationContext(), "onResp: 错误码" + resp.errCode, Toast.LENGTH_LONG).show();
+				finish();
 				break;
 		}
 	}

@@ -272,4 +272,31 @@ public class NormalChargingTest {
         assertEquals(null, ((android.widget.ImageView) activity.findViewById(R.id.ad)).getDrawable());
         assertTrue(server.list("orders").isEmpty());
     }
+
+    @Test
+    public void tappingTheAdStripWithoutAnAdOpensNothing() {
+        NormalChargingActivity offline = open(plug());
+        click(offline.findViewById(R.id.ad));
+        assertEquals(null, shadowOf(offline).getNextStartedActivity());
+        NormalChargingActivity online = open("notoffline");
+        click(online.findViewById(R.id.ad));
+        assertEquals(null, shadowOf(online).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBlankOr500OrderAnswerHidesTheSpinnerAndSaysSo() {
+        plug();
+        server.list("notPrompted").add(user.id + "/P1001");
+        String[] answers = {"", "{\"code\":\"500\"}"};
+        String[] shown = {"数据出错", "服务器错误，请稍后重试"};
+        for (int i = 0; i < answers.length; i++) {
+            String answer = answers[i];
+            server.route("appAddChargeOrder", r -> answer);
+            NormalChargingActivity activity = open("notoffline");
+            click(activity.findViewById(R.id.chargingDetail_rowBottom_bnt));
+            TestSupport.settle(1500);
+            assertTrue(!activity.isLoading());
+            assertTrue(screen(activity), screen(activity).contains(shown[i]));
+        }
+    }
 }

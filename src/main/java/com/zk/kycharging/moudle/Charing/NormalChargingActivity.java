@@ -2067,6 +2067,9 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                 break;
 
             case R.id.ad:
+                if (newADbean == null || newADbean.getData() == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(getApplicationContext(), WebViewActivity.class);
                 intent1.putExtra("url",newADbean.getData().getLandingPage());
                 startActivity(intent1);
@@ -2264,10 +2267,13 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
             public void onSuccess(String message) {
 
                 if (StringUtils.isBlank(message)) {
+                    hideLoading();
+                    toastError("数据出错");
                     return;
                 }
 
                 if (!BaseApplication.isJSONValid(message)) {
+                    hideLoading();
                     toastError("系统内部错误！请稍后再试!code：333");
                     return;
                 }
@@ -2275,6 +2281,8 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                 JSONObject newMessaeg = JSON.parseObject(message);
 
                 if ("500".equals(newMessaeg.getString("code"))) {
+                    hideLoading();
+                    toastError("服务器错误，请稍后重试");
                     return;
                 }
 
@@ -2303,6 +2311,10 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
 
                                     Log.i("PTCD>>>>>>>>>>>>PTCD", message);
+                                    // Every answer but "ok" is the result; the socket is done after it
+                                    if (!"ok".equals(message)) {
+                                        close();
+                                    }
                                     switch (message) {
 
                                         case "ok":
