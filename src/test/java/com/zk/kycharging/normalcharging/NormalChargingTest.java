@@ -284,11 +284,11 @@ public class NormalChargingTest {
     }
 
     @Test
-    public void aBlankOr500OrderAnswerHidesTheSpinnerAndSaysSo() {
+    public void aBlankOr500OrderAnswerOrAFailedPowerOnHidesTheSpinnerAndSaysSo() {
         plug();
         server.list("notPrompted").add(user.id + "/P1001");
-        String[] answers = {"", "{\"code\":\"500\"}"};
-        String[] shown = {"数据出错", "服务器错误，请稍后重试"};
+        String[] answers = {"", "{\"code\":\"500\"}", "{\"status\":\"ok\",\"orderId\":\"unknown\"}"};
+        String[] shown = {"数据出错", "服务器错误，请稍后重试", "开电失败，该插座正在维护中，请更换其他插座。"};
         for (int i = 0; i < answers.length; i++) {
             String answer = answers[i];
             server.route("appAddChargeOrder", r -> answer);

@@ -2324,7 +2324,6 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                                             openSuccess(newMessaeg.getString("orderId"));
                                             break;
                                         case "1":
-                                            hideLoading();
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -2335,7 +2334,6 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                                             break;
                                         case "2":
-                                            hideLoading();
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -2347,7 +2345,6 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                                             break;
                                         default:
 
-                                            hideLoading();
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
