@@ -69,6 +69,7 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        mContext = getApplicationContext();
         XUI.init(this); //初始化UI框架
         GDTADManager.getInstance().initWith(this, "YOUR_GDT_APP_ID");
         HttpUtil.getInstance().init(getApplicationContext());

@@ -357,4 +357,61 @@ public class CardsTest {
         assertTrue(a.isFinishing());
         assertEquals("月卡", server.<Map<String, Object>>list("monthlyCards").get(0).get("cardName"));
     }
+
+    @Test
+    public void typeTwoActivatesWithTheStoredPhone() {
+        ActivationCardActivity a = open(ActivationCardActivity.class, "type", "2");
+        type(a, R.id.cardnumber, "IC200");
+        click(a, R.id.cdm_identifying_code);
+        type(a, R.id.checkCode, server.verifyCodes.get(PHONE));
+        click(a, R.id.next);
+        assertEquals("激活成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void freezingSaysWhetherTheServerDidIt() {
+        server.list("chargingCards").add(ChargingServer.obj("userId", user.id, "phone", PHONE, "cardNo", "IC001", "cardType", 1, "isUse", 1));
+        JieDongOrDongjieActivity a = open(JieDongOrDongjieActivity.class, "type", "3");
+        click(a, R.id.cdm_identifying_code);
+        type(a, R.id.checkCode, server.verifyCodes.get(PHONE));
+        click(a, R.id.next);
+        assertTrue(texts(a).contains("没有可操作的卡片"));
+        a = open(JieDongOrDongjieActivity.class, "type", "2");
+        type(a, R.id.checkCode, server.verifyCodes.get(PHONE));
+        click(a, R.id.next);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedStationListLeavesNoStationToPick() {
+        server.route("receivecode/receiveStationList", r -> ChargingServer.reply(1, "商户不存在", null));
+        server.route("findMonthCardStationList", r -> ChargingServer.reply(1, "商户不存在", null));
+        RepayCodeActivity a = open(RepayCodeActivity.class);
+        click(a, R.id.select);
+        assertTrue(texts(a).contains("没有可选择站点！"));
+        UserBhActivity b = open(UserBhActivity.class);
+        click(b, R.id.select);
+        assertTrue(texts(b).contains("没有可选择站点！"));
+    }
+
+    @Test
+    public void myMonthlyCardsSayARefusedRefreshAndStopTheirTimerWhenLeft() throws Exception {
+        server.route("myCardList", r -> ChargingServer.reply("1", "查询失败", null));
+        int timers = timers();
+        org.robolectric.android.controller.ActivityController<MyMothCardActivity> c =
+                Robolectric.buildActivity(MyMothCardActivity.class, new Intent().putExtra("cardList", "[]")).setup();
+        pull(c.get().findViewById(R.id.smlv));
+        TestSupport.settle(500);
+        assertTrue(texts(c.get()).contains("数据加载出错！"));
+        c.destroy();
+        assertTrue(TestSupport.until(() -> timers() == timers, 2));
+    }
+
+    private static int timers() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            n += t.getName().startsWith("Timer-") ? 1 : 0;
+        }
+        return n;
+    }
 }

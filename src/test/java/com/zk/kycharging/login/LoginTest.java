@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.refactor.lib.colordialog.PromptDialog;
 
+import com.zk.kycharging.Base.BaseApplication;
 import com.zk.kycharging.Base.MainActivity;
 import com.zk.kycharging.Common.GreenDaoManager;
 import com.zk.kycharging.R;
@@ -33,6 +34,7 @@ import server.ChargingServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,5 +170,10 @@ public class LoginTest {
                 .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class, intent).setup().destroy().get();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void theAppGivesItsContext() {
+        assertSame(RuntimeEnvironment.getApplication(), BaseApplication.getContext());
     }
 }

@@ -115,4 +115,12 @@ public class MeTabTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
         assertEquals("没有权限无法拨打电话", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aRefusedCardListSaysSo() {
+        server.route("myCardList", r -> ChargingServer.reply("1", "查询失败", null));
+        me(R.id.my_monthly_card).performClick();
+        TestSupport.settle(500);
+        assertTrue(Shown.texts(a).contains("数据加载出错！"));
+    }
 }

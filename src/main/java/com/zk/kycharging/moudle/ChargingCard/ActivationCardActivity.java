@@ -77,6 +77,7 @@ public class ActivationCardActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         if (getIntent().getStringExtra("type").equals("2")) {
             phonenumber.setVisibility(View.GONE);
+            phonenumber.setText(GreenDaoManager.getInstance(getApplicationContext()).getUser().getMobile());
         }
     }
 

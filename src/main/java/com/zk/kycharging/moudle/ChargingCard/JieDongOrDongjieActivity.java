@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zk.kycharging.Base.BaseActivity;
 import com.zk.kycharging.Common.GreenDaoManager;
 import com.zk.kycharging.Common.HttpUtil;
@@ -129,7 +130,12 @@ public class JieDongOrDongjieActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 Log.e("jiedong",response);
-
+                JSONObject json = JSONObject.parseObject(response);
+                if ("0".equals(json.getString("code"))) {
+                    toastSuccess(json.getString("msg"));
+                } else {
+                    toastError(json.getString("msg"));
+                }
             }
         },greenDaoManager.getUser().getSignature());
 

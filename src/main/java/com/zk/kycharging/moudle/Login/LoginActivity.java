@@ -191,6 +191,7 @@ public class LoginActivity extends BaseActivity {
         if (null != greenDaoManager.getUser() && null != greenDaoManager.getUser().getSignature()) {
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
             finish();
+            return;
         }
 
         View yanzheng = getLayoutInflater().inflate(R.layout.yinsilayout, null);
@@ -376,6 +377,7 @@ public class LoginActivity extends BaseActivity {
                     greenDaoManager.getUserDao().insert(user);
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);
+                    finish();
                 } else {
                     toast("" + loginBean.getMsg());
                 }

@@ -302,6 +302,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Re
                 if (!TextUtils.isEmpty(response)) {
                     Intent intent = new Intent(getActivity(), MyMothCardActivity.class);
                     MyCardList fromJson = new Gson().fromJson(response, MyCardList.class);
+                    if (fromJson.getData() == null) {
+                        toastError("数据加载出错！");
+                        return;
+                    }
                     List<MyCardList.DataBean> dataBeans = new ArrayList<>();
                     for (int i = 0; i < fromJson.getData().size(); i++) {
                         if ("2".equals(fromJson.getData().get(i).getStatus())) {

@@ -70,6 +70,7 @@ public class MyMothCardActivity extends BaseActivity {
     List<JSONObject> list2 = new ArrayList<>();
     @BindView(R.id.card_rv)
     RecyclerView card_rv;
+    Timer timer;
 
     @Override
     protected int setLayoutId() {
@@ -78,7 +79,7 @@ public class MyMothCardActivity extends BaseActivity {
 
     @Override
     protected void loaddata() {
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, 3000, 30000);
         Intent intent = getIntent();
         Log.e("MyMothCardActivity", intent.getStringExtra("cardList"));
@@ -220,7 +221,7 @@ public class MyMothCardActivity extends BaseActivity {
         HttpUtil.getInstance().httpPostHeaders("https://www.charging.example/chargingApi/charging-order/cardUseLog/currMonthUseCount", param, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String error) {
-                toastError("");
+                toastError(error);
             }
 
             @Override
@@ -272,6 +273,10 @@ public class MyMothCardActivity extends BaseActivity {
                         }
                         if (!TextUtils.isEmpty(result)) {
                             MyCardList myCardList = new Gson().fromJson(result, MyCardList.class);
+                            if (myCardList.getData() == null) {
+                                toastError("数据加载出错！");
+                                return;
+                            }
                             List<MyCardList.DataBean> monthCars = new ArrayList<>();
                             for (int i = 0; i < myCardList.getData().size(); i++) {
                                 if ("2".equals(myCardList.getData().get(i).getStatus())) {
@@ -304,6 +309,12 @@ public class MyMothCardActivity extends BaseActivity {
     @Override
     protected void initEvent() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @OnClick({R.id.backIv, R.id.close, R.id.ktyk, R.id.next})

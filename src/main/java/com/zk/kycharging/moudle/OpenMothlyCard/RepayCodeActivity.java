@@ -80,7 +80,9 @@ public class RepayCodeActivity extends BaseActivity{
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseType<List<RepayCardBean>>>() {}.getType();
                 data = gson.fromJson(result, type);
-                list = data.data;
+                if (data.data != null) {
+                    list = data.data;
+                }
             }
         }, greenDaoManager.getUser().getSignature());
     }

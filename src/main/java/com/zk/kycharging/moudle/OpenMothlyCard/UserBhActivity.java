@@ -109,7 +109,9 @@ public class UserBhActivity extends BaseActivity {
                     Gson gson = new Gson();
                     Type type = new TypeToken<BaseType<List<SiteBean>>>() {}.getType();
                     data = gson.fromJson(data2, type);
-                    list = data.data;
+                    if (data.data != null) {
+                        list = data.data;
+                    }
                 }else {
                    toastError("系统内部错误！请稍后再试!code：333");
                    return;
