@@ -32,15 +32,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.management.ManagementFactory;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import pile.PileServer;
@@ -299,6 +304,82 @@ public class ChargingScreensTest {
         assertTrue(texts(missing).contains("数据错误|"));
         System.setProperty("kycharging.server", "http://127.0.0.1:1"); // no server
         click(end, R.id.chargeline);
+        TestSupport.settle(1500);
         assertTrue(texts(end).contains("离线充电无法查看充电曲线|"));
+    }
+
+    @Test
+    public void theCurveLabelPingsOffTheUiThread() {
+        System.setProperty("kycharging.server", "http://127.0.0.1:1"); // no server
+        String order = "{\"id\":\"41\",\"orderNo\":\"PT41\",\"createTime\":\"2026-02-03 10:00:00\",\"power\":\"650\",\"factChargeTime\":12}";
+        for (Activity screen : new Activity[]{open(ChargingEndActivity.class, new Intent().putExtra("JSON", order)),
+                open(ChargingNowActivity.class, new Intent().putExtra("NOAD", "1").putExtra("CHARGING_PARAMS", order))}) {
+            screen.findViewById(R.id.chargeline).performClick(); // returns before the ping has answered
+            assertTrue(!texts(screen).contains("离线充电无法查看充电曲线|"));
+            TestSupport.settle(1500);
+            assertTrue(texts(screen).contains("离线充电无法查看充电曲线|"));
+        }
+    }
+
+    @Test
+    public void anAdOnTheOutagePageSchedulesTheBannerTimerOnceAndClosingThePageEndsIt() throws Exception {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<ChargingNowActivity> page = Robolectric.buildActivity(ChargingNowActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChargingNowActivity.class).putExtra("CHARGING_PARAMS", "{\"id\":\"1\",\"factChargeTime\":10}").putExtra("tingdian", "1")).setup();
+        page.get().onADReceive(); // the interstitial arrives after the outage banner
+        Set<Thread> timers = new HashSet<>(Thread.getAllStackTraces().keySet());
+        timers.removeAll(before);
+        timers.removeIf(t -> !t.getName().startsWith("Timer-"));
+        assertEquals(1, timers.size());
+        page.destroy();
+        Thread timer = timers.iterator().next();
+        timer.join(2000);
+        assertTrue(!timer.isAlive());
+    }
+
+    private MonthlyChargingActivity monthly() {
+        return open(MonthlyChargingActivity.class, new Intent().putExtra("plugId", "P2001").putExtra("singleMaxTime", 180).putExtra("custComboId", "C1"));
+    }
+
+    @Test
+    public void theCardScreenTakesAnAdAnswerWithoutAnAdAndATapOnTheEmptyAd() {
+        // no data, empty data, an ad without a tracking URL
+        for (Object data : Arrays.asList(null, ChargingServer.obj(), ChargingServer.obj("creativeImg", ChargingServer.obj("creativeUrl",
+                "http://127.0.0.1:1/ad.png"), "trackUrl", Arrays.asList()))) {
+            server.route("getAc/YOUR_AD_SLOT_ID", r -> ChargingServer.obj("code", 200, "data", data));
+            MonthlyChargingActivity monthly = monthly();
+            TestSupport.settle(1000);
+            click(monthly, R.id.ad);
+        }
+    }
+
+    @Test
+    public void aClearedDurationIsAskedForInsteadOfCrashingTheCardScreen() {
+        MonthlyChargingActivity monthly = monthly();
+        EditText hours = monthly.findViewById(R.id.monthly_card_charging_precharge_time);
+        hours.setText("");
+        click(monthly, R.id.monthly_card_charging_start_bnt);
+        assertTrue(texts(monthly).contains("请输入预充时长！|"));
+        assertTrue(server.list("orders").isEmpty());
+        click(monthly, R.id.iv_sub);
+        assertEquals("1", hours.getText().toString());
+        hours.setText("");
+        click(monthly, R.id.iv_add);
+        assertEquals("1", hours.getText().toString());
+    }
+
+    @Test
+    public void aPowerOnSocketThatFindsNoServerStopsReconnectingOnceTheCardScreenIsGone() throws Exception {
+        ActivityController<MonthlyChargingActivity> screen = Robolectric.buildActivity(MonthlyChargingActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MonthlyChargingActivity.class).putExtra("plugId", "P2001").putExtra("singleMaxTime", 180).putExtra("custComboId", "C1")).setup();
+        screen.get().findViewById(R.id.monthly_card_charging_start_bnt).performClick(); // the order goes to the server...
+        System.setProperty("kycharging.server", "http://127.0.0.1:1"); // ...and its power-on socket finds none
+        TestSupport.settle(1000);
+        assertEquals(1, server.list("orders").size());
+        screen.destroy();
+        TestSupport.settle(300);
+        long started = ManagementFactory.getThreadMXBean().getTotalStartedThreadCount(); // each reconnect starts threads
+        TestSupport.settle(1000);
+        assertTrue(ManagementFactory.getThreadMXBean().getTotalStartedThreadCount() - started < 10);
     }
 }

@@ -240,49 +240,59 @@ public class ChargingEndActivity extends BaseActivity {
 		chargeline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The curve is requested only when the ping check passes; otherwise the offline
-                // message is shown.
-                boolean isLink = NetState.isAvailableByPing(null);
-                if (isLink) {
-                    loading("加载中....");
+                // The ping blocks, so it runs on a worker thread; the curve is requested back on the UI
+                // thread only when the ping passes, otherwise the offline message is shown.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final boolean isLink = NetState.isAvailableByPing(null);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isLink) {
+                                    loading("加载中....");
 
-					Intent intent1 = getIntent();
-					HashMap<String, String> params = new HashMap<>();
-                    GreenDaoManager greenDaoManager = GreenDaoManager.getInstance(getApplicationContext());
-					params.put("orderNo", object.getString("orderNo"));
-					params.put("createTime", object.getString("createTime"));
-					params.put("power", object.getString("power"));
-					HttpUtil.getInstance().httpPostHeaders("https://www.charging.example/chargingApi/charging-device/charginnormal/findByOrderNoTop", params, new HttpUtil.ResultCallback() {
-						@Override
-						public void onError(String msg) {
-                            hideLoading();
-                            Toast.makeText(getApplicationContext(),msg,Toast.LENGTH_LONG).show();
-						}
-						@Override
-						public void onSuccess(String response) {
-                            // The loading dialog is hidden first in both callbacks, so it always
-                            // closes.
-                            hideLoading();
-                            if(TextUtils.isEmpty(response)){
-                                Toast.makeText(getApplicationContext(),"网络错误！",Toast.LENGTH_LONG).show();
-                            }else {
-                                Log.e("ChargeDataLines", response);
-                                LineData lineData = new Gson().fromJson(response, LineData.class);
-                                // Only code "0" opens the chart. The raw response is passed on and
-                                // parsed again there.
-                                if ("0".equals(lineData.getCode())) {
-                                    Intent intent = new Intent(getApplicationContext(), ChargeDataLineActivity.class);
-                                    intent.putExtra("data", response);
-                                    startActivity(intent);
-                                } else {
-                                    toastError("数据错误");
+									Intent intent1 = getIntent();
+									HashMap<String, String> params = new HashMap<>();
+                                    GreenDaoManager greenDaoManager = GreenDaoManager.getInstance(getApplicationContext());
+									params.put("orderNo", object.getString("orderNo"));
+									params.put("createTime", object.getString("createTime"));
+									params.put("power", object.getString("power"));
+									HttpUtil.getInstance().httpPostHeaders("https://www.charging.example/chargingApi/charging-device/charginnormal/findByOrderNoTop", params, new HttpUtil.ResultCallback() {
+										@Override
+										public void onError(String msg) {
+                                            hideLoading();
+                                            Toast.makeText(getApplicationContext(),msg,Toast.LENGTH_LONG).show();
+										}
+										@Override
+										public void onSuccess(String response) {
+                                            // The loading dialog is hidden first in both callbacks, so it always
+                                            // closes.
+                                            hideLoading();
+                                            if(TextUtils.isEmpty(response)){
+                                                Toast.makeText(getApplicationContext(),"网络错误！",Toast.LENGTH_LONG).show();
+                                            }else {
+                                                Log.e("ChargeDataLines", response);
+                                                LineData lineData = new Gson().fromJson(response, LineData.class);
+                                                // Only code "0" opens the chart. The raw response is passed on and
+                                                // parsed again there.
+                                                if ("0".equals(lineData.getCode())) {
+                                                    Intent intent = new Intent(getApplicationContext(), ChargeDataLineActivity.class);
+                                                    intent.putExtra("data", response);
+                                                    startActivity(intent);
+                                                } else {
+                                                    toastError("数据错误");
+                                                }
+                                            }
+										}
+									},greenDaoManager.getUser().getSignature());
+								}else {
+                                    toastError("离线充电无法查看充电曲线");
                                 }
                             }
-						}
-					},greenDaoManager.getUser().getSignature());
-				}else {
-                    toastError("离线充电无法查看充电曲线");
-                }
+                        });
+                    }
+                }).start();
 			}
         });
 

@@ -129,6 +129,7 @@ public class ChargingNowActivity extends BaseActivity implements UnifiedIntersti
                         @Override
                         public void onError(String ex) {
                             hideLoading();
+                            toast("关电失败,请拔出插头或重试"+ex);
                         }
                         @Override
                         public void onSuccess(String response) {
@@ -384,47 +385,58 @@ public class ChargingNowActivity extends BaseActivity implements UnifiedIntersti
             chargeline.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The curve needs the server. Without a ping response only an error toast is
-                    // shown.
-                    if (NetState.isAvailableByPing(null)) {
-                        loading("加载中....");
-                        HashMap<String,String> map=new HashMap<>();
-                        GreenDaoManager greenDaoManager=GreenDaoManager.getInstance(getApplicationContext());
-                        map.put("orderNo",jsonObject.getString("orderNo"));
-                        map.put("createTime",jsonObject.getString("createTime"));
-                        map.put("power",jsonObject.getString("power"));
-                        HttpUtil.getInstance().httpPostHeaders("https://www.charging-api.example/chargingApi/app-device/charginnormal/findByOrderNoTop", map,
-                                new HttpUtil.ResultCallback() {
-                                    @Override
-                                    public void onError(String ex) {
-                                        hideLoading();
+                    // The curve needs the server. The ping blocks, so it runs on a worker thread; without
+                    // a ping response only an error toast is shown.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            final boolean isLink = NetState.isAvailableByPing(null);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (isLink) {
+                                        loading("加载中....");
+                                        HashMap<String,String> map=new HashMap<>();
+                                        GreenDaoManager greenDaoManager=GreenDaoManager.getInstance(getApplicationContext());
+                                        map.put("orderNo",jsonObject.getString("orderNo"));
+                                        map.put("createTime",jsonObject.getString("createTime"));
+                                        map.put("power",jsonObject.getString("power"));
+                                        HttpUtil.getInstance().httpPostHeaders("https://www.charging-api.example/chargingApi/app-device/charginnormal/findByOrderNoTop", map,
+                                                new HttpUtil.ResultCallback() {
+                                                    @Override
+                                                    public void onError(String ex) {
+                                                        hideLoading();
 
-                                        Toast.makeText(getApplicationContext(), ex, Toast.LENGTH_LONG).show();
-                                    }
+                                                        Toast.makeText(getApplicationContext(), ex, Toast.LENGTH_LONG).show();
+                                                    }
 
-                                    @Override
-                                    public void onSuccess(String response) {
-                                        hideLoading();
-                                        if (TextUtils.isEmpty(response)) {
-                                            Toast.makeText(getApplicationContext(), "网络错误！", Toast.LENGTH_LONG).show();
-                                            return;
-                                        }
-                                        Log.e("ChargeDataLines", response);
-                                        LineData lineData = new Gson().fromJson(response, LineData.class);
-                                        // Only code "0" opens the curve screen. That screen
-                                        // receives the raw response text, not the parsed object.
-                                        if ("0".equals(lineData.getCode())) {
-                                            Intent intent = new Intent(getApplicationContext(), ChargeDataLineActivity.class);
-                                            intent.putExtra("data", response);
-                                            startActivity(intent);
-                                        } else {
-                                            toastError("数据错误");
-                                        }
+                                                    @Override
+                                                    public void onSuccess(String response) {
+                                                        hideLoading();
+                                                        if (TextUtils.isEmpty(response)) {
+                                                            Toast.makeText(getApplicationContext(), "网络错误！", Toast.LENGTH_LONG).show();
+                                                            return;
+                                                        }
+                                                        Log.e("ChargeDataLines", response);
+                                                        LineData lineData = new Gson().fromJson(response, LineData.class);
+                                                        // Only code "0" opens the curve screen. That screen
+                                                        // receives the raw response text, not the parsed object.
+                                                        if ("0".equals(lineData.getCode())) {
+                                                            Intent intent = new Intent(getApplicationContext(), ChargeDataLineActivity.class);
+                                                            intent.putExtra("data", response);
+                                                            startActivity(intent);
+                                                        } else {
+                                                            toastError("数据错误");
+                                                        }
+                                                    }
+                                                },greenDaoManager.getUser().getSignature());
+                                    }else {
+                                        toastError("离线充电无法查看充电曲线");
                                     }
-                                },greenDaoManager.getUser().getSignature());
-                    }else {
-                        toastError("离线充电无法查看充电曲线");
-                    }
+                                }
+                            });
+                        }
+                    }).start();
                 }
             });
         }
@@ -496,11 +508,16 @@ public class ChargingNowActivity extends BaseActivity implements UnifiedIntersti
         if ("1".equals(tingdian)) {
             times_rl.setVisibility(View.VISIBLE);
             times.setText(location + "已停电，来电后继续正常充电。");
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(task, 5000, 50000);//延时5s，每50s执行一次run方法
         }
 
     }
+    /**
+     * The one timer of task (a TimerTask can be scheduled only once), made for the outage banner or
+     * the first ad, and cancelled at destroy.
+     */
+    private Timer timer;
     /**
      * Runs on the Timer's own thread, so it only posts a message. The banner view is changed by
      * the handler on the main thread.
@@ -594,6 +611,12 @@ public class ChargingNowActivity extends BaseActivity implements UnifiedIntersti
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null)
+            timer.cancel();
+        if (iad != null)
+            iad.destroy();
+        if (mCountDownHelper3 != null)
+            mCountDownHelper3.cancel();
     }
 
     @Override
@@ -708,8 +731,10 @@ public class ChargingNowActivity extends BaseActivity implements UnifiedIntersti
 
         }
         showAD();
-        Timer timer = new Timer();
-        timer.schedule(task, 5000, 50000);//延时5s，每50s执行一次run方法
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(task, 5000, 50000);//延时5s，每50s执行一次run方法
+        }
     }
     @Override
     public void onVideoCached() {

@@ -54,6 +54,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -105,20 +106,23 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
                 @Override
                 public void onSuccess(String result) {
                     newADbean = new Gson().fromJson(result, NewADbean.class);
-                    if (200 == newADbean.getCode()) {
+                    if (newADbean != null && 200 == newADbean.getCode() && newADbean.getData() != null
+                            && newADbean.getData().getCreativeImg() != null) {
                         Glide.with(getApplicationContext())
                                 .load(newADbean.getData().getCreativeImg().getCreativeUrl())
                                 .into(ad);
                     // 上报广告曝光
-                    HttpUtil.getInstance().httpGet(newADbean.getData().getTrackUrl().get(0), new HttpUtil.ResultCallback() {
-                        @Override
-                        public void onError(String message) {
-                        }
+                    if (newADbean.getData().getTrackUrl() != null && !newADbean.getData().getTrackUrl().isEmpty()) {
+                        HttpUtil.getInstance().httpGet(newADbean.getData().getTrackUrl().get(0), new HttpUtil.ResultCallback() {
+                            @Override
+                            public void onError(String message) {
+                            }
 
-                        @Override
-                        public void onSuccess(String result) {
-                        }
-                    });
+                            @Override
+                            public void onSuccess(String result) {
+                            }
+                        });
+                    }
                     }
                 }
             });
@@ -204,6 +208,8 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (client != null)
+            client.close();
     }
 
     @Override
@@ -216,6 +222,8 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
         int b;
         switch (view.getId()) {
             case R.id.ad:
+                if (newADbean == null || newADbean.getData() == null)
+                    break;
                 Intent intent = new Intent(getApplicationContext(), WebViewActivity.class);
                 intent.putExtra("url", newADbean.getData().getLandingPage());
                 startActivity(intent);
@@ -228,18 +236,23 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
                 finish();
                 break;
             case R.id.iv_add:
-                num = Integer.parseInt(monthly_card_charging_precharge_time.getText().toString());
+                num = NumberUtils.toInt(monthly_card_charging_precharge_time.getText().toString());
                 num = num > 2 ? num - 1 : 1;
                 monthly_card_charging_precharge_time.setText(Integer.toString(num));
                 break;
             case R.id.iv_sub:
-                num = Integer.parseInt(monthly_card_charging_precharge_time.getText().toString());
+                num = NumberUtils.toInt(monthly_card_charging_precharge_time.getText().toString());
                 num = (num < singleMaxTime / 60) ? num + 1 : singleMaxTime / 60;
                 monthly_card_charging_precharge_time.setText(Integer.toString(num));
                 break;
             case R.id.monthly_card_charging_start_bnt:
                 button.setEnabled(false);
-                b = Integer.parseInt(String.valueOf(monthly_card_charging_precharge_time.getText()));
+                b = NumberUtils.toInt(String.valueOf(monthly_card_charging_precharge_time.getText()), -1);
+                if (b < 0) {
+                    toastError("请输入预充时长！");
+                    button.setEnabled(true);
+                    return;
+                }
                 if (b > singleMaxTime / 60) {
                     toastError("预充时长不能超过" + singleMaxTime / 60 + "小时！");
                     button.setEnabled(true);
@@ -367,9 +380,12 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
             @Override
             public void onSuccess(String result) {
                 Log.e("addChargeOrder", result);
-                if (StringUtils.isBlank(result))
+                if (StringUtils.isBlank(result)) {
+                    hideLoading();
                     return;
+                }
                 if (!BaseApplication.isJSONValid(result)) {
+                    hideLoading();
                     toastError("系统内部错误！请稍后再试!code：333");
                     return;
                 }
@@ -395,6 +411,7 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
                                                 toastError("开电失败！检测不到功率");
                                             }
                                         });
+                                        close();
                                         break;
                                     case "2":
                                         hideLoading();
@@ -404,6 +421,7 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
                                                 toastError("开电失败，电车功率不能超出800W。");
                                             }
                                         });
+                                        close();
                                         break;
                                     case "3":
                                         hideLoading();
@@ -413,6 +431,7 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
                                                 toastError("开电失败，该插座正在维护中，请更换其他插座。");
                                             }
                                         });
+                                        close();
                                         break;
                                     case "ok":
                                         break;
@@ -425,12 +444,16 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
                                                 toastError("开电失败，该插座正在维护中，请更换其他插座。");
                                             }
                                         });
+                                        close();
                                         break;
                                 }
                             }
 
                             @Override
                             public void onError(Exception e) {
+                                // Reconnects only while the screen lives; onDestroy closes the client.
+                                if (isDestroyed())
+                                    return;
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -466,6 +489,7 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
             @Override
             public void onSuccess(String result) {
                 if (!BaseApplication.isJSONValid(result)) {
+                    hideLoading();
                     toastError("系统内部错误！请稍后再试!code：333");
                     return;
                 }
