@@ -404,30 +404,30 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
                                         client.close();
                                         break;
                                     case "1":
-                                        hideLoading();
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                hideLoading();
                                                 toastError("开电失败！检测不到功率");
                                             }
                                         });
                                         close();
                                         break;
                                     case "2":
-                                        hideLoading();
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                hideLoading();
                                                 toastError("开电失败，电车功率不能超出800W。");
                                             }
                                         });
                                         close();
                                         break;
                                     case "3":
-                                        hideLoading();
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                hideLoading();
                                                 toastError("开电失败，该插座正在维护中，请更换其他插座。");
                                             }
                                         });
@@ -436,7 +436,6 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
                                     case "ok":
                                         break;
                                     default:
-                                        hideLoading();
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
