@@ -86,7 +86,7 @@ public class ClientHandler extends SimpleChannelInboundHandler {
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         ctx.close();
 
-        // Each call starts another heartbeat thread. That thread finds the closed channel
+        // Starts the heartbeat thread if none runs yet. That thread finds the closed channel
         // inactive, clears it, and reconnects on its next tick through getChannel.
         NettyClient.getInstance().keepHeartbeat();
         Log.e("NettyClient2", "NettyClient is closed!" + cause.getMessage() + cause.getLocalizedMessage());

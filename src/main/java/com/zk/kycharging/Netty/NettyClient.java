@@ -3,6 +3,7 @@ package com.zk.kycharging.Netty;
 import android.util.Log;
 
 import com.xuexiang.xui.widget.dialog.LoadingDialog;
+import com.zk.kycharging.Bean.NettyClientCash;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;
@@ -17,6 +18,7 @@ import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
 
 import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide holder of the single channel, plus the station and payment values shared by the
@@ -37,6 +39,7 @@ public class NettyClient {
      */
     private String apId = "ap" + StringUtils.substring("" + System.currentTimeMillis(), 7, 13);
     private boolean isLive = false;
+    private boolean heartbeat = false;
     private static NettyClient nettyClient = null;
 
     private NettyClient() {
@@ -82,7 +85,7 @@ public class NettyClient {
             }
         });
 
-        ChannelFuture channelFuture = bootstrap.connect(host0, port).sync();
+        ChannelFuture channelFuture = bootstrap.connect(host0, port);
         channelFuture.addListener((ChannelFutureListener) future -> {
             if (channelFuture.isSuccess()) {
                 //连接成功
@@ -94,7 +97,11 @@ public class NettyClient {
                 workerGroup.shutdownGracefully(); //关闭线程池资源
             }
         });
+        // Added before sync() rethrows a connect failure, so the listener above ends a failed attempt's group.
+        channelFuture.sync();
         channel = channelFuture.channel();
+        // A dropped link ends its group too; the next attempt makes a new one.
+        channel.closeFuture().addListener((ChannelFutureListener) future -> workerGroup.shutdownGracefully());
     }
 
     public Channel getChannel() {
@@ -125,9 +132,13 @@ public class NettyClient {
     /**
      * 每10秒发送一次心跳
      */
-    public void keepHeartbeat() {
-        // Each call starts a new endless thread. Every 10 seconds it sends a 201 heartbeat, or
-        // clears a missing or inactive channel so the next tick reconnects.
+    public synchronized void keepHeartbeat() {
+        // The first call starts one endless thread; later calls leave it running. Every 10 seconds
+        // it sends a 201 heartbeat, or clears a missing or inactive channel so the next tick reconnects.
+        if (heartbeat) {
+            return;
+        }
+        heartbeat = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -152,18 +163,24 @@ public class NettyClient {
     }
 
     /**
-     * Requires an obtainable channel, because getChannel() is dereferenced without a check.
+     * Without a channel the command is not sent and a NettyClientCash reports the lost link.
      */
     public void send223(String sbcId, String kdgId) {
         String cmd = "<223,,," + kdgId + ",," + apId + "," + sbcId + "," + System.currentTimeMillis() + ">";
         Log.e("223TEST1234", cmd);
-        getChannel().writeAndFlush(cmd);
+        Channel link = getChannel();
+        if (link == null) {
+            EventBus.getDefault().post(new NettyClientCash());
+            return;
+        }
+        link.writeAndFlush(cmd);
     }
 
 
     /**
      * Stores the amount and card number for later readers. stationId must already be set by a 200
-     * reply, otherwise the command carries "null".
+     * reply, otherwise the command carries "null". Without a channel the command is not sent and a
+     * NettyClientCash reports the lost link.
      */
     public void send221(String sbcId, String kdgId, String yszbj, String skNumber) {
         money = yszbj;
@@ -172,7 +189,12 @@ public class NettyClient {
         String cmd = "<221,,," + stationId + ",," + apId + "," + sbcId + "," + kdgId + "," + yszbj + "," + System.currentTimeMillis() + "," + skNumber + ">";
 
         Log.e("TEST1234", cmd);
-        getChannel().writeAndFlush(cmd);
+        Channel link = getChannel();
+        if (link == null) {
+            EventBus.getDefault().post(new NettyClientCash());
+            return;
+        }
+        link.writeAndFlush(cmd);
         Log.e("TEST1234", "221已发出");
     }
 

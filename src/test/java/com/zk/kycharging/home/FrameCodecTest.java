@@ -1,17 +1,27 @@
 package com.zk.kycharging.home;
 
+import com.zk.kycharging.Bean.NettyClientCash;
 import com.zk.kycharging.Netty.CRC16Util;
+import com.zk.kycharging.Netty.ClientHandler;
 import com.zk.kycharging.Netty.MsgProcessor;
 import com.zk.kycharging.Netty.NettyClient;
 import com.zk.kycharging.Netty.NettyDecoder;
 
+import com.zk.kycharging.TestSupport;
+
 import org.apache.commons.lang3.ArrayUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Set;
+
 import pile.PileServer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -64,5 +74,51 @@ public class FrameCodecTest {
         } finally {
             pile.stop();
         }
+    }
+
+    /** Counts the NettyClientCash events (the app's report of a lost pile link). */
+    public static class LostLinks {
+        int count;
+
+        @Subscribe
+        public void on(NettyClientCash lost) {
+            count++;
+        }
+    }
+
+    /** Threads started since before that still run code of the given class. */
+    private static long newThreads(Set<Thread> before, String prefix) {
+        return Thread.getAllStackTraces().entrySet().stream().filter(e -> !before.contains(e.getKey())
+                && (e.getKey().getName().startsWith(prefix) || Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith(prefix)))).count();
+    }
+
+    @Test
+    public void withNoPileTheCommandsAreReportedUnsentAndNoLinkThreadsStay() throws Exception {
+        Screen.fresh();
+        LostLinks lost = new LostLinks();
+        EventBus.getDefault().register(lost);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        System.setProperty("kycharging.pile", "127.0.0.1:1"); // nothing listens there
+        NettyClient.getInstance().setHost("zkCZhongkaiTelc01");
+        NettyClient.getInstance().send223("7", "P1001");
+        NettyClient.getInstance().send221("P1001", "7", "5", "");
+        assertEquals(2, lost.count);
+        PileServer pile = PileServer.start("1", "{\"stationId\":\"ST9\"}");
+        NettyClient.getInstance().send225("1", "7", "P1001"); // links up
+        assertTrue(TestSupport.until(() -> !pile.received.isEmpty(), 10));
+        pile.stop(); // and the link goes
+        // each connect had its own event loop group (as had the pile); their threads end
+        assertTrue(TestSupport.until(() -> newThreads(before, "nioEventLoopGroup") == 0, 10));
+    }
+
+    @Test
+    public void repeatedLinkErrorsKeepOneHeartbeat() throws Exception {
+        Screen.fresh();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        for (int i = 0; i < 3; i++) {
+            new EmbeddedChannel(new ClientHandler()).pipeline().fireExceptionCaught(new IOException("Connection reset"));
+        }
+        Thread.sleep(500); // the heartbeat threads are in their 10 s sleep by now
+        assertEquals(1, newThreads(before, NettyClient.class.getName() + "$"));
     }
 }

@@ -35,6 +35,7 @@ import server.ChargingServer;
 import server.MainRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +105,13 @@ public class HomeTabTest {
         assertEquals(CaptureActivity.class.getName(), next());
         main.findViewById(R.id.message_ll).performClick();
         assertEquals(MessageQueActivity.class.getName(), next());
+    }
+
+    @Test
+    public void aTapChecksTheNetworkOffTheMainThread() throws Exception {
+        open();
+        main.findViewById(R.id.inputnumber).performClick();
+        assertNull(shadowOf(main).peekNextStartedActivity()); // the tap returned before the check ended
+        assertEquals(InputNumActivity.class.getName(), next());
     }
 }

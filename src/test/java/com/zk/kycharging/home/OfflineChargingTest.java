@@ -17,6 +17,7 @@ import com.zk.kycharging.R;
 import com.zk.kycharging.TestSupport;
 import com.zk.kycharging.moudle.Charing.MonthlyChargingActivity;
 import com.zk.kycharging.moudle.Charing.NormalChargingActivity;
+import com.zk.kycharging.moudle.Home.HomeFragment;
 import com.zk.kycharging.moudle.InputNum.InputNumActivity;
 
 import org.junit.After;
@@ -26,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import pile.PileServer;
 import server.ChargingServer;
@@ -67,7 +70,9 @@ public class OfflineChargingTest {
 
     @After
     public void tearDown() {
-        pile.stop();
+        if (pile != null) {
+            pile.stop();
+        }
     }
 
     /** The phone is connected to this Wi-Fi network (null: to none). */
@@ -141,5 +146,30 @@ public class OfflineChargingTest {
         assertEquals("YK1", charging.getStringExtra("cardNumber"));
         assertEquals("1", charging.getStringExtra("notline"));
         assertFalse(pile.received.isEmpty());
+    }
+
+    @Test
+    public void aPileThatNeverAnswersEndsTheWaitAsALostLink() throws Exception {
+        System.setProperty("kycharging.pile", "127.0.0.1:1"); // nothing listens there
+        onWifi("zkCZhongkaiTelc01");
+        scanned("http://www.chargeapp.example/charging?P1001");
+        assertTrue(TestSupport.until(() -> "连接请求已断开".equals(ShadowToast.getTextOfLatestToast()), 40));
+        assertTrue(ShadowLog.getLogsForTag("NettyClient").size() < 1000); // it waited between its checks
+    }
+
+    @Test
+    public void aPileWifiThatNeverJoinsEndsTheWaitWithAMessage() throws Exception {
+        onWifi(null);
+        shadowOf(wifi).setScanResults(Collections.singletonList(ShadowScanResult.newInstance("zkCZhongkaiTelc01", "b1", "[WPA2-PSK-CCMP]", -40, 2412)));
+        shadowOf(wifi).setAddNetworkFailure(); // the pile's Wi-Fi cannot be joined
+        scanned("http://www.chargeapp.example/charging?P1001");
+        assertTrue(Screen.until(() -> Screen.texts(main.getWindow().getDecorView()).contains("连接充电WIFI失败，请重试")));
+        assertFalse(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFragment && ((HomeFragment) f).isLoading()));
+
+        InputNumActivity a = Robolectric.buildActivity(InputNumActivity.class).setup().get();
+        ((TextView) a.findViewById(R.id.inputnumber_edt)).setText("P1001");
+        a.findViewById(R.id.textnextallow).performClick();
+        assertTrue(Screen.until(() -> Screen.texts(a.getWindow().getDecorView()).contains("连接充电WIFI失败，请重试")));
+        assertFalse(a.isLoading());
     }
 }

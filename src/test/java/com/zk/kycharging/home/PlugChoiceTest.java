@@ -91,6 +91,7 @@ public class PlugChoiceTest {
         InputNumActivity a = Robolectric.buildActivity(InputNumActivity.class).setup().get();
         TestSupport.settle(1000);
         assertNull(((ImageView) a.findViewById(R.id.ad)).getDrawable());
+        a.findViewById(R.id.ad).performClick(); // no ad: nothing to open
         ((TextView) a.findViewById(R.id.inputnumber_edt)).setText("P1");
         assertEquals(View.VISIBLE, a.findViewById(R.id.textnextallow).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.textnextban).getVisibility());

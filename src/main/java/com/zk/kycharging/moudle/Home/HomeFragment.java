@@ -311,47 +311,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void openWIFIorStart(int i) {
         loading("检查网络状态...");
         if (i == 1) {
-            if (NetState.isAvailableByPing(null)) {
-                hideLoading();
-                startActivity(new Intent(getActivity(), InputNumActivity.class));
-                //代表在线
-            } else {
-                if (!WifiHelper.isWifiOpen(getActivity())) {
-                    hideLoading();
-                    PromptDialog alert = new PromptDialog(getActivity());
-                    alert.setDialogType(2)
-                            .setAnimationEnable(true)
-                            .setTitleText("警告")
-                            .setContentText("您处于离线状态，请先打开Wi-Fi")
-                            .setPositiveListener("好的", new PromptDialog.OnPositiveListener() {
-                                @Override
-                                public void onClick(PromptDialog dialog) {
-                                    dialog.dismiss();
-                                    WifiHelper.setWifiEnabled(getActivity(), true);
-                                }
-                            }).show();
-
-                } else {
-                    hideLoading();
-                    startActivity(new Intent(getContext(), InputNumActivity.class));
-                }
-            }
-        } else {
-            AndPermission.with(getActivity())
-                    .runtime()
-                    .permission(
-                            "android.permission.CAMERA",
-                            "android.permission.READ_EXTERNAL_STORAGE",
-                            "android.permission.ACCESS_COARSE_LOCATION",
-                            "android.permission.ACCESS_FINE_LOCATION")
-                    .onGranted(new Action<List<String>>() {
+            // The ping can take seconds on a poor network, so it runs off the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final boolean online = NetState.isAvailableByPing(null);
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
-                        public void onAction(List<String> permissions) {
-                            if (!NetState.isAvailableByPing(null)) {
+                        public void run() {
+                            if (online) {
                                 hideLoading();
+                                startActivity(new Intent(getActivity(), InputNumActivity.class));
+                                //代表在线
+                            } else {
                                 if (!WifiHelper.isWifiOpen(getActivity())) {
+                                    hideLoading();
                                     PromptDialog alert = new PromptDialog(getActivity());
-                                    alert.setDialogType(4)
+                                    alert.setDialogType(2)
                                             .setAnimationEnable(true)
                                             .setTitleText("警告")
                                             .setContentText("您处于离线状态，请先打开Wi-Fi")
@@ -364,20 +340,67 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                             }).show();
 
                                 } else {
-                                    Intent intent = new Intent(getActivity(), CaptureActivity.class);
-                                    ZxingConfig config = new ZxingConfig();
-                                    config.setFullScreenScan(false);//是否全屏扫描
-                                    intent.putExtra("zxingConfig", config);
-                                    startActivityForResult(intent, REQUEST_CODE_SCAN);
+                                    hideLoading();
+                                    startActivity(new Intent(getContext(), InputNumActivity.class));
                                 }
-                            } else {
-                                hideLoading();
-                                Intent intent = new Intent(getActivity(), CaptureActivity.class);
-                                ZxingConfig config = new ZxingConfig();
-                                config.setFullScreenScan(false);//是否全屏扫描
-                                intent.putExtra("zxingConfig", config);
-                                startActivityForResult(intent, REQUEST_CODE_SCAN);
                             }
+                        }
+                    });
+                }
+            }).start();
+        } else {
+            AndPermission.with(getActivity())
+                    .runtime()
+                    .permission(
+                            "android.permission.CAMERA",
+                            "android.permission.READ_EXTERNAL_STORAGE",
+                            "android.permission.ACCESS_COARSE_LOCATION",
+                            "android.permission.ACCESS_FINE_LOCATION")
+                    .onGranted(new Action<List<String>>() {
+                        @Override
+                        public void onAction(List<String> permissions) {
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    final boolean online = NetState.isAvailableByPing(null);
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (!online) {
+                                                hideLoading();
+                                                if (!WifiHelper.isWifiOpen(getActivity())) {
+                                                    PromptDialog alert = new PromptDialog(getActivity());
+                                                    alert.setDialogType(4)
+                                                            .setAnimationEnable(true)
+                                                            .setTitleText("警告")
+                                                            .setContentText("您处于离线状态，请先打开Wi-Fi")
+                                                            .setPositiveListener("好的", new PromptDialog.OnPositiveListener() {
+                                                                @Override
+                                                                public void onClick(PromptDialog dialog) {
+                                                                    dialog.dismiss();
+                                                                    WifiHelper.setWifiEnabled(getActivity(), true);
+                                                                }
+                                                            }).show();
+
+                                                } else {
+                                                    Intent intent = new Intent(getActivity(), CaptureActivity.class);
+                                                    ZxingConfig config = new ZxingConfig();
+                                                    config.setFullScreenScan(false);//是否全屏扫描
+                                                    intent.putExtra("zxingConfig", config);
+                                                    startActivityForResult(intent, REQUEST_CODE_SCAN);
+                                                }
+                                            } else {
+                                                hideLoading();
+                                                Intent intent = new Intent(getActivity(), CaptureActivity.class);
+                                                ZxingConfig config = new ZxingConfig();
+                                                config.setFullScreenScan(false);//是否全屏扫描
+                                                intent.putExtra("zxingConfig", config);
+                                                startActivityForResult(intent, REQUEST_CODE_SCAN);
+                                            }
+                                        }
+                                    });
+                                }
+                            }).start();
                         }
                     })
                     .onDenied(new Action<List<String>>() {
@@ -530,8 +553,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 Log.e("WIFITEST123456", "" + wcipherType);
                 WifiHelper.connectWifi(context, WifiHelper.addWifiConfiguration(context, WifiHelper.getConfig(wcipherType, i.getName(), "YOUR_CHARGER_WIFI_PASSWORD")));
                 if (j == wiFlist.size() - 1) {
+                    long start = System.currentTimeMillis();
                     while (true) {
-                        if (WifiHelper.isWifiConnected(context)) {
+                        if (WifiHelper.isWifiConnected(context) || System.currentTimeMillis() - start > 8000) {
                             break;
                         } else {
                             try {
@@ -560,6 +584,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         }
                         break;
                     }
+                    // The last network did not connect within 8 s either.
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoading();
+                            toastError("连接充电WIFI失败，请重试");
+                        }
+                    });
                 } else {
                     try {
                         Thread.sleep(8000);
@@ -613,6 +645,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     NettyClient.getInstance().keepHeartbeat();
                 }
                 Log.e("TEST1234", "进来了啊啊6");
+                // Checks every 100 ms; after 20 s (two heartbeats) without a 200 the link is reported lost.
+                long startTime = System.currentTimeMillis();
                 while (true) {
                     if (NettyClient.getInstance().isLive()) {
                         //发送223连接请求
@@ -620,6 +654,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         break;
                     }
                     Log.i("NettyClient", "NettyClient wait 200");
+                    if (System.currentTimeMillis() - startTime > 20000) {
+                        EventBus.getDefault().post(new NettyClientCash());
+                        break;
+                    }
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }).start();
@@ -836,7 +879,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     String TAG= "HOMEAD";
     @Override
     public void onNoAD(AdError adError) {
-        String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", adError.getErrorCode(), adError.getErrorMsg());
+        Log.i(TAG, String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", adError.getErrorCode(), adError.getErrorMsg()));
     }
 
     @Override

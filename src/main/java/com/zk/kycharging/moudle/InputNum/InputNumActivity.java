@@ -126,10 +126,13 @@ public class InputNumActivity extends BaseActivity implements UnifiedBannerADLis
     @Override
     protected void init() {
         // newADbean is assigned only after loaddata's request succeeds. The click handler reads
-        // its landing page.
+        // its landing page, once an ad has come (code 200).
         ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (newADbean == null || 200 != newADbean.getCode()) {
+                    return;
+                }
                 Intent web = new Intent(getApplicationContext(), WebViewActivity.class);
                 web.putExtra("url", newADbean.getData().getLandingPage());
                 startActivity(web);
@@ -141,6 +144,9 @@ public class InputNumActivity extends BaseActivity implements UnifiedBannerADLis
     protected void onDestroy() {
         // Pairs with the register call in findviews.
         EventBus.getDefault().unregister(this);
+        if (bv != null) {
+            bv.destroy();
+        }
         super.onDestroy();
     }
     @Override
@@ -412,16 +418,17 @@ public class InputNumActivity extends BaseActivity implements UnifiedBannerADLis
             // Each candidate is tried strongest first. Its config is added, connecting is
             // requested, and the result is checked. Every candidate except the last gets a fixed
             // 10000 ms wait and one check. The loop stops at the first candidate that leaves Wi-Fi
-            // connected.
+            // connected; when none does, loading is hidden and the failure shown.
             for (int i = 0; i < listwifilist.size(); i++) {
                 WIFIlist str = listwifilist.get(i);
                 WifiConfiguration config = WifiHelper.getConfig(str.getSc(),str.getName(), "YOUR_WIFI_PASSWORD");
                 int result = WifiHelper.addWifiConfiguration(context, config);
                 WifiHelper.connectWifi(context,result);
                 if (i == (listwifilist.size() - 1)) {
-                    // For the last candidate the wait has no deadline. It polls about every
-                    // millisecond and returns only once some Wi-Fi network is connected.
-                    while (!WifiHelper.isWifiConnected(context)) {
+                    // For the last candidate the wait polls about every millisecond, until some
+                    // Wi-Fi network is connected or 10000 ms have passed.
+                    long startTime = System.currentTimeMillis();
+                    while (!WifiHelper.isWifiConnected(context) && System.currentTimeMillis() - startTime < 10000) {
                         try {
                             Thread.sleep(1);
                         } catch (InterruptedException e) {
@@ -452,6 +459,13 @@ public class InputNumActivity extends BaseActivity implements UnifiedBannerADLis
                         }
                         break;
                     }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoading();
+                            toastError("连接充电WIFI失败，请重试");
+                        }
+                    });
                 } else {
                     try {
                         Thread.sleep(10000);
@@ -502,10 +516,21 @@ public class InputNumActivity extends BaseActivity implements UnifiedBannerADLis
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Spins without sleeping until the client reports live. It runs on its own thread
-                // because this subscriber is delivered on MAIN.
+                // Checks every 100 ms until the client reports live; after 20 s (two heartbeats) the
+                // link is reported lost. It runs on its own thread because this subscriber is
+                // delivered on MAIN.
+                long startTime = System.currentTimeMillis();
                 while (!NettyClient.getInstance().isLive()) {
                     Log.i("NettyClient", "NettyClient wait 200");
+                    if (System.currentTimeMillis() - startTime > 20000) {
+                        EventBus.getDefault().post(new NettyClientCash());
+                        return;
+                    }
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
                 // code is the plug number stored by chargingNow, so this must only run after that
                 // method has set it.
@@ -675,7 +700,7 @@ public class InputNumActivity extends BaseActivity implements UnifiedBannerADLis
     String posId;
     @Override
     public void onNoAD(AdError error) {
-        String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", error.getErrorCode(), error.getErrorMsg());
+        Log.i(TAG, String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", error.getErrorCode(), error.getErrorMsg()));
     }
 
     @Override
