@@ -168,14 +168,19 @@ public class NettyClient {
     public void send223(String sbcId, String kdgId) {
         String cmd = "<223,,," + kdgId + ",," + apId + "," + sbcId + "," + System.currentTimeMillis() + ">";
         Log.e("223TEST1234", cmd);
+        sendOrReportLost(cmd);
+    }
+
+    /** Sends cmd; without a channel it is not sent, a NettyClientCash reports the lost link and false is returned. */
+    private boolean sendOrReportLost(String cmd) {
         Channel link = getChannel();
         if (link == null) {
             EventBus.getDefault().post(new NettyClientCash());
-            return;
+            return false;
         }
         link.writeAndFlush(cmd);
+        return true;
     }
-
 
     /**
      * Stores the amount and card number for later readers. stationId must already be set by a 200
@@ -189,13 +194,9 @@ public class NettyClient {
         String cmd = "<221,,," + stationId + ",," + apId + "," + sbcId + "," + kdgId + "," + yszbj + "," + System.currentTimeMillis() + "," + skNumber + ">";
 
         Log.e("TEST1234", cmd);
-        Channel link = getChannel();
-        if (link == null) {
-            EventBus.getDefault().post(new NettyClientCash());
-            return;
+        if (sendOrReportLost(cmd)) {
+            Log.e("TEST1234", "221已发出");
         }
-        link.writeAndFlush(cmd);
-        Log.e("TEST1234", "221已发出");
     }
 
     public void send225(String stationNumber, String sbcId, String kdgId) {
@@ -215,6 +216,27 @@ public class NettyClient {
 
     public boolean isLive() {
         return isLive;
+    }
+
+    /**
+     * Blocks the calling (worker) thread until the pile's 200 makes the link live, checking every
+     * 100 ms. After 20 s (two heartbeats) a NettyClientCash reports the link lost and false is returned.
+     */
+    public boolean awaitLive() {
+        long startTime = System.currentTimeMillis();
+        while (!isLive()) {
+            Log.i("NettyClient", "NettyClient wait 200");
+            if (System.currentTimeMillis() - startTime > 20000) {
+                EventBus.getDefault().post(new NettyClientCash());
+                return false;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        return true;
     }
 
     public void setLive(boolean live) {

@@ -645,24 +645,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     NettyClient.getInstance().keepHeartbeat();
                 }
                 Log.e("TEST1234", "进来了啊啊6");
-                // Checks every 100 ms; after 20 s (two heartbeats) without a 200 the link is reported lost.
-                long startTime = System.currentTimeMillis();
-                while (true) {
-                    if (NettyClient.getInstance().isLive()) {
-                        //发送223连接请求
-                        NettyClient.getInstance().send223(daoManager.getUser().getId(), code);
-                        break;
-                    }
-                    Log.i("NettyClient", "NettyClient wait 200");
-                    if (System.currentTimeMillis() - startTime > 20000) {
-                        EventBus.getDefault().post(new NettyClientCash());
-                        break;
-                    }
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                // Without a 200 within 20 s the link is reported lost.
+                if (NettyClient.getInstance().awaitLive()) {
+                    //发送223连接请求
+                    NettyClient.getInstance().send223(daoManager.getUser().getId(), code);
                 }
             }
         }).start();

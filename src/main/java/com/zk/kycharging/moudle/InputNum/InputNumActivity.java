@@ -516,21 +516,10 @@ public class InputNumActivity extends BaseActivity implements UnifiedBannerADLis
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Checks every 100 ms until the client reports live; after 20 s (two heartbeats) the
-                // link is reported lost. It runs on its own thread because this subscriber is
-                // delivered on MAIN.
-                long startTime = System.currentTimeMillis();
-                while (!NettyClient.getInstance().isLive()) {
-                    Log.i("NettyClient", "NettyClient wait 200");
-                    if (System.currentTimeMillis() - startTime > 20000) {
-                        EventBus.getDefault().post(new NettyClientCash());
-                        return;
-                    }
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                // Waits until the client reports live; after 20 s the link is reported lost. It runs
+                // on its own thread because this subscriber is delivered on MAIN.
+                if (!NettyClient.getInstance().awaitLive()) {
+                    return;
                 }
                 // code is the plug number stored by chargingNow, so this must only run after that
                 // method has set it.
