@@ -105,22 +105,22 @@ public class MeScreensTest {
         assertEquals(Color.BLACK, carried.getCurrentTextColor());
         assertEquals(Color.parseColor("#0076fe"), topUp.getCurrentTextColor());
         RecyclerView list = a.findViewById(R.id.msg2);
+        View pull = a.findViewById(R.id.refreshLayout);
         assertEquals(20, list.getAdapter().getItemCount());
-        list.scrollToPosition(19);
-        TestSupport.settle(100);
-        Shown.drag(a.findViewById(R.id.refreshLayout), -400);
-        TestSupport.settle(800);
+        pull(list, 19, pull, -400);
         assertEquals(22, list.getAdapter().getItemCount());
-        list.scrollToPosition(0);
-        TestSupport.settle(100);
-        Shown.drag(a.findViewById(R.id.refreshLayout), 400); // a refresh after the last page: page 2 loads again
-        TestSupport.settle(800);
+        pull(list, 0, pull, 400); // a refresh after the last page: page 2 loads again
         assertEquals(20, list.getAdapter().getItemCount());
-        list.scrollToPosition(19);
-        TestSupport.settle(100);
-        Shown.drag(a.findViewById(R.id.refreshLayout), -400);
-        TestSupport.settle(800);
+        pull(list, 19, pull, -400);
         assertEquals(22, list.getAdapter().getItemCount());
+    }
+
+    /** Scrolls the list to position, then pulls the refresh layout by dy (down: refresh, up: load more) and waits. */
+    private static void pull(RecyclerView list, int position, View layout, int dy) {
+        list.scrollToPosition(position);
+        TestSupport.settle(100);
+        Shown.drag(layout, dy);
+        TestSupport.settle(800);
     }
 
     @Test
@@ -132,18 +132,13 @@ public class MeScreensTest {
             server.list("bills").add(ChargingServer.obj("userId", u.id, "type", 5, "minType", "51", "changeMoney", 1));
         }
         View pull = a.findViewById(R.id.refreshLayout);
-        Shown.drag(pull, 400);
-        TestSupport.settle(800);
         RecyclerView list = a.findViewById(R.id.msg2);
+        pull(list, 0, pull, 400);
         assertEquals(20, list.getAdapter().getItemCount());
-        list.scrollToPosition(19);
-        TestSupport.settle(100);
         System.setProperty("kycharging.server", "http://127.0.0.1:1"); // no server: this load-more fails
-        Shown.drag(pull, -400);
-        TestSupport.settle(800);
+        pull(list, 19, pull, -400);
         System.setProperty("kycharging.server", "http://127.0.0.1:" + server.port());
-        Shown.drag(pull, -400);
-        TestSupport.settle(800);
+        pull(list, 19, pull, -400);
         assertEquals(40, list.getAdapter().getItemCount()); // page 2 again, not page 3
     }
 
