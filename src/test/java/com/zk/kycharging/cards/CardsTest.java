@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: charging cards, my monthly cards and opening a monthly, staff or redeemed card, against the stand-in. */
+/** Charging cards, my monthly cards and opening a monthly, staff or redeemed card, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
     private static final String PHONE = "13900000001";

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5 job 4: the pile's frame (flag, length, reserved, CRC-16/0x1021 of the body) and the link to the pile. */
+/** The pile's frame (flag, length, reserved, CRC-16/0x1021 of the body) and the link to the pile. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameCodecTest {
     private static final byte[] BODY = "<200,,,ST001>".getBytes();

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5 jobs 3 and 5: no server; the pile's Wi-Fi and its TCP link lead to the charging screen. */
+/** No server; the pile's Wi-Fi and its TCP link lead to the charging screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineChargingTest {
     private static final String RATE = "{\"stationId\":\"S1\",\"villageName\":\"幸福小区\",\"volumeMoney\":8.5,\"unitPrice\":1,\"rate\":\"[]\"}";

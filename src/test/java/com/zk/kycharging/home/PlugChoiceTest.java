@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5 jobs 1, 2 and 6: a plug number typed in, checked online; the ad strip; the WLAN+ help. */
+/** A plug number typed in, checked online; the ad strip; the WLAN+ help. */
 @RunWith(RobolectricTestRunner.class)
 public class PlugChoiceTest {
     private ChargingServer server;

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the main screen (jobs 1, 2), token expiry (6) and the update check (7). */
+/** The main screen, token expiry and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private ChargingServer server;

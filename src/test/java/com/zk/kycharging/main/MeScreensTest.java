@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9 jobs 1-6: bind phone, balance details, system messages, feedback, guide, web page. */
+/** Bind phone, balance details, system messages, feedback, guide, web page. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
     private ChargingServer server;

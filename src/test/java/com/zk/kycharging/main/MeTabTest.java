@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4 job 5 (the me tab), issue 9 jobs 7 (support us: no ad) and 8 (call support). */
+/** The me tab, support us (no ad) and call support. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     private ChargingServer server;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4 job 4: the records tab. */
+/** The records tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTabTest {
     private ChargingServer server;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the scanner's three callers (home tab 1111, records tab 11123, card activation 19). */
+/** The scanner's three callers (home tab 1111, records tab 11123, card activation 19). */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCallersTest {
     private ChargingServer server;

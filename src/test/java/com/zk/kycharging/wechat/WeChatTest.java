@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: top up with WeChat Pay, the pay result, and WeChat login (WeChat itself is not installed here). */
+/** Top up with WeChat Pay, the pay result, and WeChat login (WeChat itself is not installed here). */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatTest {
     private ChargingServer server;
