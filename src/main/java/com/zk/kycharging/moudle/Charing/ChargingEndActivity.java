@@ -101,7 +101,7 @@ public class ChargingEndActivity extends BaseActivity {
 		List<JSONObject> data = new ArrayList<JSONObject>();
 		List<JSONObject> data2 = new ArrayList<JSONObject>();
 
-		object = (JSONObject) JSON.parseObject(getIntent().getStringExtra(
+		object = JSON.parseObject(getIntent().getStringExtra(
 				PARAMS_ORDERID));
 		// factEndTime must match "yyyy-MM-dd HH:mm:ss". On a parse failure the label keeps its
 		// layout text and the error is only logged.
