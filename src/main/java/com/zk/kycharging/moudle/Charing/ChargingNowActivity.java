@@ -557,8 +557,8 @@ public class ChargingNowActivity extends BaseActivity implements UnifiedIntersti
     public static String getDatePoor(Date endDate, Date nowDate) {
         long diff = endDate.getTime() - nowDate.getTime();
         // 差值中不足一小时部分的分钟数
-        long day = diff % (24 * 60 * 60 * 1000) % (60*60*1000) / (60 * 1000);
-        return day+"";
+        long minutes = diff % (24 * 60 * 60 * 1000) % (60*60*1000) / (60 * 1000);
+        return minutes+"";
     }
     /**
      * Splits a count of seconds into hours, minutes and seconds, each padded to two digits. For
