@@ -28,6 +28,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.xuexiang.xui.utils.CountDownButtonHelper;
 import com.xuexiang.xui.widget.XUIWrapContentListView;
@@ -690,7 +691,7 @@ public class ChargingNowActivity extends BaseActivity implements UnifiedIntersti
         builder.build();
         VideoOption videoOption = builder
                 .setAutoPlayMuted(true)   //自动播放时静音
-                .setAutoPlayPolicy(1)           //启动自动播放
+                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)           //启动自动播放
                 .setDetailPageMuted(false)      //详情页不静音
                 .build();
         iad.setVideoOption(videoOption);
@@ -724,7 +725,7 @@ public class ChargingNowActivity extends BaseActivity implements UnifiedIntersti
     @Override
     public void onADReceive() {
         // 2 为视频广告
-        if (iad.getAdPatternType() == 2) {
+        if (iad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
             // The media listener is set only for video ads, so the video callbacks below fire only
             // for those.
             iad.setMediaListener(this);
