@@ -219,7 +219,7 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
 
     @OnClick({R.id.backIv, R.id.iv_sub, R.id.iv_add, R.id.monthly_card_charging_start_bnt, R.id.ad, R.id.colsead})
     public void onViewClicked(View view) {
-        int b;
+        int hours;
         switch (view.getId()) {
             case R.id.ad:
                 if (newADbean == null || newADbean.getData() == null)
@@ -247,13 +247,13 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
                 break;
             case R.id.monthly_card_charging_start_bnt:
                 button.setEnabled(false);
-                b = NumberUtils.toInt(String.valueOf(monthly_card_charging_precharge_time.getText()), -1);
-                if (b < 0) {
+                hours = NumberUtils.toInt(String.valueOf(monthly_card_charging_precharge_time.getText()), -1);
+                if (hours < 0) {
                     toastError("请输入预充时长！");
                     button.setEnabled(true);
                     return;
                 }
-                if (b > singleMaxTime / 60) {
+                if (hours > singleMaxTime / 60) {
                     toastError("预充时长不能超过" + singleMaxTime / 60 + "小时！");
                     button.setEnabled(true);
                     return;
@@ -272,11 +272,11 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
                                     public void onClick(PromptDialog dialog) {
                                         dialog.dismiss();
                                         GreenDaoManager instance = GreenDaoManager.getInstance(getApplicationContext());
-                                        final int finalB = b;
+                                        final int finalHours = hours;
                                         Thread thread = new Thread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                NettyClient.getInstance().send221(plugId, instance.getUser().getId(), String.valueOf(finalB), "" + custComboId);
+                                                NettyClient.getInstance().send221(plugId, instance.getUser().getId(), String.valueOf(finalHours), "" + custComboId);
                                             }
                                         });
                                         thread.start();
@@ -287,7 +287,7 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
                         Thread thread = new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                NettyClient.getInstance().send221(plugId, instance.getUser().getId(), String.valueOf(b), "" + custComboId);
+                                NettyClient.getInstance().send221(plugId, instance.getUser().getId(), String.valueOf(hours), "" + custComboId);
                             }
                         });
                         thread.start();
@@ -475,10 +475,10 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
 
     private void openSuccess(String id) {
         GreenDaoManager instance = GreenDaoManager.getInstance(getApplicationContext());
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("id", id);
-        stringStringHashMap.put("orderType", "2");
-        HttpUtil.getInstance().httpPostHeaders("https://charging.example/chargingApi/charging-order/orderCharging/findByIdForOrderChargingRecord", stringStringHashMap, new HttpUtil.ResultCallback() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", id);
+        params.put("orderType", "2");
+        HttpUtil.getInstance().httpPostHeaders("https://charging.example/chargingApi/charging-order/orderCharging/findByIdForOrderChargingRecord", params, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String message) {
                 hideLoading();
@@ -492,12 +492,12 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
                     toastError("系统内部错误！请稍后再试!code：333");
                     return;
                 }
-                ChargeDetails chargeDetail_ = new Gson().fromJson(result, ChargeDetails.class);
+                ChargeDetails chargeDetails = new Gson().fromJson(result, ChargeDetails.class);
                 Intent intent1 = new Intent(getApplicationContext(), ChargingNowActivity.class);
                 intent1.putExtra("name", "月卡充电");
                 intent1.putExtra("isnotonline", "1");
                 intent1.putExtra("factChargeTime", Integer.parseInt(monthly_card_charging_precharge_time.getText().toString()));
-                intent1.putExtra("CHARGING_PARAMS", new Gson().toJson(chargeDetail_.getData()));
+                intent1.putExtra("CHARGING_PARAMS", new Gson().toJson(chargeDetails.getData()));
                 intent1.putExtra("mothlycard", "1");
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent1);
@@ -507,13 +507,13 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
     }
 
     public JSONObject getParams_2() {
-        JSONObject JSONObject = new JSONObject();
-        JSONObject.put("plugNo", plugId);
-        JSONObject.put("hostNo", getIntent().getStringExtra("hostNo"));
-        JSONObject.put("factChargeTime", Integer.parseInt(monthly_card_charging_precharge_time.getText().toString()));
-        JSONObject.put("autoStop", Integer.parseInt(autoStop));
-        JSONObject.put("cardId", custComboId);
-        return JSONObject;
+        JSONObject params = new JSONObject();
+        params.put("plugNo", plugId);
+        params.put("hostNo", getIntent().getStringExtra("hostNo"));
+        params.put("factChargeTime", Integer.parseInt(monthly_card_charging_precharge_time.getText().toString()));
+        params.put("autoStop", Integer.parseInt(autoStop));
+        params.put("cardId", custComboId);
+        return params;
     }
 
     UnifiedInterstitialAD iad;
@@ -535,10 +535,10 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
     }
 
     private void setVideoOption() {
-        VideoOption.Builder builder_ = new VideoOption.Builder();
-        builder_.build();
+        VideoOption.Builder builder = new VideoOption.Builder();
+        builder.build();
         // 自动播放策略 1：总是自动播放
-        VideoOption option = builder_.setAutoPlayMuted(true)
+        VideoOption option = builder.setAutoPlayMuted(true)
                 .setAutoPlayPolicy(1)
                 .setDetailPageMuted(false)
                 .build();
