@@ -27,6 +27,7 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.xuexiang.xui.widget.dialog.LoadingDialog;
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
@@ -263,7 +264,7 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
                 if (!NetState.isAvailableByPing(null)) {
                     if (RomUtil.isEmui()) {
                         new PromptDialog(MonthlyChargingActivity.this)
-                                .setDialogType(2)
+                                .setDialogType(PromptDialog.DIALOG_TYPE_WRONG)
                                 .setAnimationEnable(true)
                                 .setTitleText("离线充电须知")
                                 .setContentText("若您为华为手机用户，请前往设置-WLan，关闭Wlan+,否则可能无法使用离线充电！")
@@ -539,7 +540,7 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
         builder.build();
         // 自动播放策略 1：总是自动播放
         VideoOption option = builder.setAutoPlayMuted(true)
-                .setAutoPlayPolicy(1)
+                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                 .setDetailPageMuted(false)
                 .build();
         iad.setVideoOption(option);
@@ -554,15 +555,15 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
      * 策略为 0 时仅在 WiFi 连接下自动播放
      */
     public static int getVideoPlayPolicy(int autoPlayPolicy, Context context) {
-        if (autoPlayPolicy == 1)
+        if (autoPlayPolicy == VideoOption.AutoPlayPolicy.ALWAYS)
             return 1;
-        else if (autoPlayPolicy == 0) {
+        else if (autoPlayPolicy == VideoOption.AutoPlayPolicy.WIFI) {
             NetworkInfo info = ((ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE))
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             boolean connected = info != null && info.isConnected();
             return connected ? 1 : 2;
-        } else if (autoPlayPolicy == 2) {
+        } else if (autoPlayPolicy == VideoOption.AutoPlayPolicy.NEVER) {
             return 2;
         }
         return 0;
@@ -571,7 +572,7 @@ public class MonthlyChargingActivity extends BaseActivity implements UnifiedInte
     @Override
     public void onADReceive() {
         // 2：视频广告
-        if (iad.getAdPatternType() == 2) {
+        if (iad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
             iad.setMediaListener(this);
         }
         showAD();
