@@ -262,10 +262,10 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                     return;
                 }
                 if (!TextUtils.isEmpty(response)) {
-                    BaseType<Prompted> data2 = new Gson().fromJson(response, new TypeToken<BaseType<Prompted>>() {
+                    BaseType<Prompted> promptResult = new Gson().fromJson(response, new TypeToken<BaseType<Prompted>>() {
                     }.getType());
-                    if (data2.code == 0) {
-                        if (data2.data.prompted == 0) {
+                    if (promptResult.code == 0) {
+                        if (promptResult.data.prompted == 0) {
                             isshow = 0;
                         } else {
                             isshow = 1;
@@ -397,17 +397,17 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                 content = "按实际充电时长收费\n";
 
                 Gson gson = new Gson();
-                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                 }.getType());
 
-                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                for (int i = 0; i < rates.size(); i++) {
 
                     if (i == 0) {
-                        text1 = newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i).getHour() + "小时";
+                        text1 = rates.get(i).getPrice() + "元/" + rates.get(i).getHour() + "小时";
                     }
 
-                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                            .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                            .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                             .get(i).getEnd() + "W)\n";
                 }
 
@@ -418,14 +418,14 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
             if (chargeRateReback.getChargeType() == 1 && !"1".equals(chargeRateReback.getAutoStopTypeEnabled()) && !"1".equals(chargeRateReback.getStartPriceEnabled()) && "1".equals(chargeRateReback.getPayIntervalMinuteEnabled())) {
                 content = "按实际充电时段收费\n";
                 Gson gson = new Gson();
-                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                 }.getType());
-                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                for (int i = 0; i < rates.size(); i++) {
                     if (i == 0) {
-                        text1 = newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i).getHour() + "小时";
+                        text1 = rates.get(i).getPrice() + "元/" + rates.get(i).getHour() + "小时";
                     }
-                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                            .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                            .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                             .get(i).getEnd() + "W)\n";
                 }
             }
@@ -435,25 +435,25 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                 content = "起步价内：\n收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                 Gson gson = new Gson();
-                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                 }.getType());
-                text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(0)
+                text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(0)
                         .getHour() + "小时内)";
 
 
-                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                for (int i = 0; i < rates.size(); i++) {
 
-                    content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
-                            .getPrice() + "元" + "(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                    content += rates.get(i).getHour() + "小时:" + rates.get(i)
+                            .getPrice() + "元" + "(" + rates.get(i).getStart() + "W-" + rates
                             .get(i).getEnd() + "W)\n";
 
                 }
 
                 content += "超出起步价：\n按实际充电时长收费\n";
-                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                for (int i = 0; i < rates.size(); i++) {
 
-                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                            .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                            .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                             .get(i).getEnd() + "W)\n";
 
                 }
@@ -463,22 +463,22 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                 content = "起步价内：\n收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                 Gson gson = new Gson();
-                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                 }.getType());
-                text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(0)
+                text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(0)
                         .getHour() + "小时内)";
 
-                for (int i = 0; i < newTaskBeanList.size(); i++) {
-                    content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
-                            .getPrice() + "元" + "(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                for (int i = 0; i < rates.size(); i++) {
+                    content += rates.get(i).getHour() + "小时:" + rates.get(i)
+                            .getPrice() + "元" + "(" + rates.get(i).getStart() + "W-" + rates
                             .get(i).getEnd() + "W)\n";
 
                 }
                 content += "超出起步价：\n按实际充电时段收费\n";
-                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                for (int i = 0; i < rates.size(); i++) {
 
-                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                            .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                            .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                             .get(i).getEnd() + "W)\n";
 
                 }
@@ -489,14 +489,14 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                 content = "充满自停，提前结束充电，按实际充电时长收费\n";
                 Gson gson = new Gson();
-                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                 }.getType());
-                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                for (int i = 0; i < rates.size(); i++) {
                     if (i == 0) {
-                        text1 = newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i).getHour() + "小时";
+                        text1 = rates.get(i).getPrice() + "元/" + rates.get(i).getHour() + "小时";
                     }
-                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                            .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                            .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                             .get(i).getEnd() + "W)\n";
 
                 }
@@ -507,16 +507,16 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                 content = "充满自停，提前结束充电，按实际充电时段收费\n";
                 Gson gson = new Gson();
-                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                 }.getType());
 
-                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                for (int i = 0; i < rates.size(); i++) {
                     if (i == 0) {
-                        text1 = newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i).getHour() + "小时";
+                        text1 = rates.get(i).getPrice() + "元/" + rates.get(i).getHour() + "小时";
                     }
 
-                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                            .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                            .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                             .get(i).getEnd() + "W)\n";
                 }
 
@@ -528,23 +528,23 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                 if (!"2".equals(chargeRateReback.getStartPriceAutoStopType()) && chargeRateReback.getAutoStop() ==2) {
                     content = "起步价内：\n充满自停，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                     Gson gson = new Gson();
-                    ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                    ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                     }.getType());
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
                         if (i == 0) {
-                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(i)
+                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(i)
                                     .getHour() + "小时内)";
                         }
-                        content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
-                                .getPrice() + "元" + "(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getHour() + "小时:" + rates.get(i)
+                                .getPrice() + "元" + "(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
 
                     }
                     content += "超出起步价：\n充满自停，提前结束充电，按实际充电时长收费\n";
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
 
-                        content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                                .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                                .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
 
                     }
@@ -554,23 +554,23 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                 if ("2".equals(chargeRateReback.getStartPriceAutoStopType()) && chargeRateReback.getAutoStop() ==2) {
                     content = "起步价内：\n充满自停，按实际充电时长收费，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                     Gson gson = new Gson();
-                    ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                    ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                     }.getType());
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
                         if (i == 0) {
-                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(i)
+                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(i)
                                     .getHour() + "小时内)";
                         }
-                        content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
-                                .getPrice() + "元" + "(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getHour() + "小时:" + rates.get(i)
+                                .getPrice() + "元" + "(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
 
                     }
                     content += "超出起步价：\n充满自停，提前结束充电，按实际充电时长收费\n";
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
 
-                        content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                                .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                                .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
 
                     }
@@ -581,15 +581,15 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                 content = "起步价内：\n充满自停，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                 Gson gson = new Gson();
-                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                 }.getType());
-                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                for (int i = 0; i < rates.size(); i++) {
                     if (i == 0) {
-                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(0)
+                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(0)
                                 .getHour() + "小时内)";
                     }
-                    content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
-                            .getPrice() + "元" + "(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                    content += rates.get(i).getHour() + "小时:" + rates.get(i)
+                            .getPrice() + "元" + "(" + rates.get(i).getStart() + "W-" + rates
                             .get(i).getEnd() + "W)\n";
 
                 }
@@ -597,10 +597,10 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                 content += "超出起步价：\n充满自停不退款，提前结束充电，按实际充电时长收费\n";
 
-                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                for (int i = 0; i < rates.size(); i++) {
 
-                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                            .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                            .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                             .get(i).getEnd() + "W)\n";
 
                 }
@@ -611,25 +611,25 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                     content = "起步价内：\n充满自停，按实际充电时长收费，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                     Gson gson = new Gson();
-                    ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                    ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                     }.getType());
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
                         if (i == 0) {
-                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(i)
+                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(i)
                                     .getHour() + "小时内)";
                         }
-                        content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
-                                .getPrice() + "元" + "(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getHour() + "小时:" + rates.get(i)
+                                .getPrice() + "元" + "(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
 
                     }
 
                     content += "超出起步价：\n充满自停不退款，提前结束充电，按实际充电时长收费\n";
 
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
 
-                        content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                                .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                                .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
 
                     }
@@ -644,23 +644,23 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                     content = "起步价内：\n充满自停，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                     Gson gson = new Gson();
-                    ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                    ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                     }.getType());
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
                         if (i == 0) {
-                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(i)
+                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(i)
                                     .getHour() + "小时内)";
                         }
-                        content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
-                                .getPrice() + "元" + "(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getHour() + "小时:" + rates.get(i)
+                                .getPrice() + "元" + "(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
 
                     }
                     content += "超出起步价：\n充满自停，提前结束充电，按实际充电时段收费\n";
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
 
-                        content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                                .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                                .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
 
                     }
@@ -671,25 +671,25 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                     content = "起步价内：\n充满自停，按实际充电时段收费，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                     Gson gson = new Gson();
-                    ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                    ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                     }.getType());
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
                         if (i == 0) {
-                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(i)
+                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(i)
                                     .getHour() + "小时内)";
                         }
-                        content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
-                                .getPrice() + "元" + "(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getHour() + "小时:" + rates.get(i)
+                                .getPrice() + "元" + "(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
 
                     }
 
                     content += "超出起步价：\n充满自停，提前结束充电，按实际充电时段收费\n";
 
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
 
-                        content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                                .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                                .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
 
                     }
@@ -699,24 +699,24 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                     content = "起步价内：\n充满自停，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                     Gson gson = new Gson();
-                    ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                    ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                     }.getType());
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
                         if (i == 0) {
-                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(i)
+                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(i)
                                     .getHour() + "小时内)";
                         }
-                        content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
-                                .getPrice() + "元" + "(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getHour() + "小时:" + rates.get(i)
+                                .getPrice() + "元" + "(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
 
                     }
 
                     content += "超出起步价：\n充满自停不退款，提前结束充电，按实际充电时段收费\n";
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
 
-                        content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                                .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                                .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
 
                     }
@@ -726,15 +726,15 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                     content = "起步价内：\n充满自停，按实际充电时段收费，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                     Gson gson = new Gson();
-                    ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                    ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                     }.getType());
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
                         if (i == 0) {
-                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(i)
+                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(i)
                                     .getHour() + "小时内)";
                         }
-                        content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
-                                .getPrice() + "元" + "(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getHour() + "小时:" + rates.get(i)
+                                .getPrice() + "元" + "(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
 
                     }
@@ -742,10 +742,10 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                     content += "超出起步价：\n充满自停不退款，提前结束充电，按实际充电时段收费\n";
 
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
 
-                        content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                                .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                                .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
 
                     }
@@ -756,16 +756,16 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
             if (chargeRateReback.getChargeType() == 2 && !"1".equals(chargeRateReback.getAutoStopTypeEnabled()) && !"1".equals(chargeRateReback.getStartPriceEnabled())) {
 
                 Gson gson = new Gson();
-                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                 }.getType());
                 content = chargeRateReback.getUnitPrice() + "元起充，提前结束充电不退款\n";
 
-                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                for (int i = 0; i < rates.size(); i++) {
                     if (i == 0) {
                         text1 = chargeRateReback.getUnitPrice() + "元" + "起充";
                     }
-                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                            .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                            .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                             .get(i).getEnd() + "W)\n";
                 }
             }
@@ -774,23 +774,23 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                 content = "起步价内：\n提前结束充电不退款\n";
                 Gson gson = new Gson();
-                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                 }.getType());
-                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                for (int i = 0; i < rates.size(); i++) {
                     if (i == 0) {
-                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(i)
+                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(i)
                                 .getHour() + "小时内)";
                     }
-                    content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
-                            .getPrice() + "元" + "(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                    content += rates.get(i).getHour() + "小时:" + rates.get(i)
+                            .getPrice() + "元" + "(" + rates.get(i).getStart() + "W-" + rates
                             .get(i).getEnd() + "W)\n";
                 }
 
                 content += "超出起步价：\n提前结束充电不退款\n";
-                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                for (int i = 0; i < rates.size(); i++) {
 
-                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                            .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                            .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                             .get(i).getEnd() + "W)\n";
 
                 }
@@ -800,14 +800,14 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                 content = chargeRateReback.getUnitPrice() + "元起充，充满自停，提前结束充电不退款\n";
                 Gson gson = new Gson();
-                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                 }.getType());
-                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                for (int i = 0; i < rates.size(); i++) {
                     if (i == 0) {
                         text1 = chargeRateReback.getUnitPrice() + "元" + "起充";
                     }
-                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                            .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                            .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                             .get(i).getEnd() + "W)\n";
                 }
             }
@@ -816,14 +816,14 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                 content = chargeRateReback.getUnitPrice() + "元起充，充满自停，按实际充电时长收费，提前结束充电不退款\n";
                 Gson gson = new Gson();
-                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                 }.getType());
-                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                for (int i = 0; i < rates.size(); i++) {
                     if (i == 0) {
                         text1 = chargeRateReback.getUnitPrice() + "元" + "起充";
                     }
-                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                            .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                            .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                             .get(i).getEnd() + "W)\n";
                 }
             }
@@ -834,23 +834,23 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                     content = "起步价内：\n充满自停，提前结束充电，不退款\n";
                     Gson gson = new Gson();
-                    ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                    ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                     }.getType());
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
                         if (i == 0) {
-                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(i)
+                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(i)
                                     .getHour() + "小时内)";
                         }
-                        content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
-                                .getPrice() + "元" + "(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getHour() + "小时:" + rates.get(i)
+                                .getPrice() + "元" + "(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
                     }
 
                     content += "超出起步价：\n充满自停，提前结束充电，不退款\n";
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
 
-                        content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                                .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                                .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
 
                     }
@@ -860,23 +860,23 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                     content = "起步价内：\n充满自停，按实际充电时长收费，提前结束充电不退款\n";
                     Gson gson = new Gson();
-                    ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                    ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                     }.getType());
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
                         if (i == 0) {
-                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(i)
+                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(i)
                                     .getHour() + "小时内)";
                         }
-                        content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
-                                .getPrice() + "元" + "(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getHour() + "小时:" + rates.get(i)
+                                .getPrice() + "元" + "(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
                     }
 
                     content += "超出起步价：\n充满自停，提前结束充电，不退款\n";
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
 
-                        content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                                .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                                .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
 
                     }
@@ -886,23 +886,23 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                     content = "起步价内：\n充满自停，提前结束充电，不退款\n";
                     Gson gson = new Gson();
-                    ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                    ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                     }.getType());
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
                         if (i == 0) {
-                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(i)
+                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(i)
                                     .getHour() + "小时内)";
                         }
-                        content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
-                                .getPrice() + "元" + "(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getHour() + "小时:" + rates.get(i)
+                                .getPrice() + "元" + "(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
                     }
 
                     content += "超出起步价：\n充满自停，按实际充电时长收费，提前结束充电不退款\n";
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
 
-                        content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                                .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                                .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
 
                     }
@@ -912,23 +912,23 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                     content = "起步价内：\n充满自停，按实际充电时长收费，提前结束充电不退款\n";
                     Gson gson = new Gson();
-                    ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                    ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                     }.getType());
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
                         if (i == 0) {
-                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(i)
+                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(i)
                                     .getHour() + "小时内)";
                         }
-                        content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
-                                .getPrice() + "元" + "(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getHour() + "小时:" + rates.get(i)
+                                .getPrice() + "元" + "(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
                     }
 
                     content += "超出起步价：\n充满自停，按实际充电时长收费，提前结束充电不退款\n";
-                    for (int i = 0; i < newTaskBeanList.size(); i++) {
+                    for (int i = 0; i < rates.size(); i++) {
 
-                        content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
-                                .getHour() + "小时(" + newTaskBeanList.get(i).getStart() + "W-" + newTaskBeanList
+                        content += rates.get(i).getPrice() + "元/" + rates.get(i)
+                                .getHour() + "小时(" + rates.get(i).getStart() + "W-" + rates
                                 .get(i).getEnd() + "W)\n";
 
                     }
@@ -950,15 +950,15 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                             content = "按实际充电时长收费，精确到分钟\n";
                             Gson gson = new Gson();
-                            ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                            ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                             }.getType());
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
                                 if (i == 0) {
-                                    text1 = newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i).getHour() + "小时";
+                                    text1 = rates.get(i).getPrice() + "元/" + rates.get(i).getHour() + "小时";
                                 }
 
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getHour() + "小时\n";
                             }
 
@@ -968,13 +968,13 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                             content = "按实际充电时段收费\n";
                             Gson gson = new Gson();
-                            ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                            ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                             }.getType());
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
                                 if (i == 0) {
-                                    text1 = newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i).getHour() + "小时";
+                                    text1 = rates.get(i).getPrice() + "元/" + rates.get(i).getHour() + "小时";
                                 }
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getHour() + "小时\n";
                             }
                         }
@@ -983,23 +983,23 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                             content = "起步价内：\n收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                             Gson gson = new Gson();
-                            ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                            ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                             }.getType());
-                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(0)
+                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(0)
                                     .getHour() + "小时内)";
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
 
-                                content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
+                                content += rates.get(i).getHour() + "小时:" + rates.get(i)
                                         .getPrice() + "元\n";
 
                             }
 
                             content += "超出起步价：\n按实际充电时长收费，精确到分钟\n";
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
 
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getHour() + "小时\n";
                             }
 
@@ -1009,20 +1009,20 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                             content = "起步价内：\n收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                             Gson gson = new Gson();
-                            ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                            ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                             }.getType());
-                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(0)
+                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(0)
                                     .getHour() + "小时内)";
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
-                                content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
+                            for (int i = 0; i < rates.size(); i++) {
+                                content += rates.get(i).getHour() + "小时:" + rates.get(i)
                                         .getPrice() + "元\n";
 
                             }
                             content += "超出起步价：\n按实际充电时段收费\n";
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
 
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getHour() + "小时\n";
 
                             }
@@ -1036,14 +1036,14 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                             content = "充满自停，提前结束充电，按实际充电时长收费\n" +
                                     "精确到分钟\n";
                             Gson gson = new Gson();
-                            ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                            ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                             }.getType());
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
                                 if (i == 0) {
-                                    text1 = newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i).getHour() + "小时";
+                                    text1 = rates.get(i).getPrice() + "元/" + rates.get(i).getHour() + "小时";
                                 }
 
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getHour() + "小时\n";
                             }
 
@@ -1052,14 +1052,14 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                         if (!"1".equals(chargeRateReback.getStartPriceEnabled()) && "1".equals(chargeRateReback.getPayIntervalMinuteEnabled())) {
                             content = "充满自停，提前结束充电，按实际充电时段收费\n";
                             Gson gson = new Gson();
-                            ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                            ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                             }.getType());
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
                                 if (i == 0) {
-                                    text1 = newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i).getHour() + "小时";
+                                    text1 = rates.get(i).getPrice() + "元/" + rates.get(i).getHour() + "小时";
 
                                 }
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getHour() + "小时\n";
                             }
 
@@ -1071,24 +1071,24 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                                 content = "起步价内：\n充满自停，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                                 Gson gson = new Gson();
-                                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                                 }.getType());
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
                                     if (i == 0) {
-                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                                 .get(0).getHour() + "小时内)";
                                     }
-                                    content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getHour() + "小时:" + rates.get(i)
                                             .getPrice() + "元\n";
 
                                 }
 
                                 content += "超出起步价：\n充满自停，提前结束充电，按实际充电时长收费，精确到分钟\n";
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
 
-                                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                             .getHour() + "小时\n";
 
                                 }
@@ -1098,24 +1098,24 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                                 content = "起步价内：\n充满自停，按实际充电时长收费，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                                 Gson gson = new Gson();
-                                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                                 }.getType());
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
                                     if (i == 0) {
-                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                                 .get(0).getHour() + "小时内)";
                                     }
-                                    content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getHour() + "小时:" + rates.get(i)
                                             .getPrice() + "元\n";
 
                                 }
 
                                 content += "超出起步价：\n充满自停，提前结束充电，按实际充电时长收费，精确到分钟\n";
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
 
-                                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                             .getHour() + "小时\n";
 
                                 }
@@ -1126,24 +1126,24 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                                 content = "起步价内：\n充满自停，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                                 Gson gson = new Gson();
-                                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                                 }.getType());
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
                                     if (i == 0) {
-                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                                 .get(0).getHour() + "小时内)";
                                     }
-                                    content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getHour() + "小时:" + rates.get(i)
                                             .getPrice() + "元\n";
 
                                 }
 
                                 content += "超出起步价：\n充满自停不退款，提前结束充电，按实际充电时长收费，精确到分钟\n";
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
 
-                                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                             .getHour() + "小时\n";
 
                                 }
@@ -1154,24 +1154,24 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                                 content = "起步价内：\n充满自停，按实际充电时长收费，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                                 Gson gson = new Gson();
-                                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                                 }.getType());
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
                                     if (i == 0) {
-                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                                 .get(0).getHour() + "小时内)";
                                     }
-                                    content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getHour() + "小时:" + rates.get(i)
                                             .getPrice() + "元\n";
 
                                 }
 
                                 content += "超出起步价：\n充满自停不退款，提前结束充电，按实际充电时长收费，精确到分钟\n";
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
 
-                                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                             .getHour() + "小时\n";
 
                                 }
@@ -1186,24 +1186,24 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                                 content = "起步价内：\n充满自停，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                                 Gson gson = new Gson();
-                                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                                 }.getType());
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
                                     if (i == 0) {
-                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                                 .get(0).getHour() + "小时内)";
                                     }
-                                    content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getHour() + "小时:" + rates.get(i)
                                             .getPrice() + "元\n";
 
                                 }
 
                                 content += "超出起步价：\n充满自停，提前结束充电，按实际充电时段收费\n";
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
 
-                                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                             .getHour() + "小时\n";
 
                                 }
@@ -1214,15 +1214,15 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                                 content = "起步价内：\n充满自停，按实际充电时段收费，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                                 Gson gson = new Gson();
-                                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                                 }.getType());
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
                                     if (i == 0) {
-                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                                 .get(0).getHour() + "小时内)";
                                     }
-                                    content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getHour() + "小时:" + rates.get(i)
                                             .getPrice() + "元\n";
 
 
@@ -1230,9 +1230,9 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                                 content += "超出起步价：\n充满自停，提前结束充电，按实际充电时段收费\n";
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
 
-                                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                             .getHour() + "小时\n";
 
                                 }
@@ -1244,24 +1244,24 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                                 content = "起步价内：\n充满自停，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                                 Gson gson = new Gson();
-                                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                                 }.getType());
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
                                     if (i == 0) {
-                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                                 .get(0).getHour() + "小时内)";
                                     }
-                                    content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getHour() + "小时:" + rates.get(i)
                                             .getPrice() + "元\n";
 
                                 }
 
                                 content += "超出起步价：\n充满自停不退款，提前结束充电，按实际充电时段收费\n";
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
 
-                                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                             .getHour() + "小时\n";
 
                                 }
@@ -1272,24 +1272,24 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                                 content = "起步价内：\n充满自停，按实际充电时段收费，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                                 Gson gson = new Gson();
-                                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                                 }.getType());
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
                                     if (i == 0) {
-                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                                 .get(0).getHour() + "小时内)";
                                     }
-                                    content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getHour() + "小时:" + rates.get(i)
                                             .getPrice() + "元\n";
 
                                 }
 
                                 content += "超出起步价：\n充满自停不退款，提前结束充电，按实际充电时段收费，精确到分钟\n";
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
 
-                                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                             .getHour() + "小时\n";
 
                                 }
@@ -1308,17 +1308,17 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                         if (!"1".equals(chargeRateReback.getStartPriceEnabled())) {
 
                             Gson gson = new Gson();
-                            ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                            ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                             }.getType());
                             content = chargeRateReback.getUnitPrice() + "元起充，提前结束充电不退款\n";
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
 
                                 if (i == 0) {
                                     text1 = "" + chargeRateReback.getUnitPrice() + "元" + "起充";
                                 }
 
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getHour() + "小时\n";
                             }
                         }
@@ -1328,23 +1328,23 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                             content = "起步价内：\n提前结束充电不退款\n";
 
                             Gson gson = new Gson();
-                            ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                            ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                             }.getType());
-                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(0)
+                            text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(0)
                                     .getHour() + "小时内)";
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
 
-                                content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
+                                content += rates.get(i).getHour() + "小时:" + rates.get(i)
                                         .getPrice() + "元\n";
 
                             }
 
                             content += "超出起步价：\n提前结束充电不退款\n";
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
 
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getHour() + "小时\n";
 
                             }
@@ -1358,27 +1358,27 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                             if (!(chargeRateReback.getAutoStop() ==2)) {
 
                                 Gson gson = new Gson();
-                                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                                 }.getType());
                                 content = chargeRateReback.getUnitPrice() + "元起充，充满自停，提前结束充电不退款\n";
                                 text1 = chargeRateReback.getUnitPrice() + "元" + "起充";
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
 
-                                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                             .getHour() + "小时\n";
                                 }
                             } else {
 
                                 Gson gson = new Gson();
-                                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                                 }.getType());
                                 content = chargeRateReback.getUnitPrice() + "元起充，充满自停，按实际充电时长收费，提前结束充电不退款\n";
                                 text1 = chargeRateReback.getUnitPrice() + "元" + "起充";
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
 
-                                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                             .getHour() + "小时\n";
                                 }
 
@@ -1393,25 +1393,25 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                                 content = "起步价内：\n充满自停，提前结束充电，不退款\n";
 
                                 Gson gson = new Gson();
-                                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                                 }.getType());
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
                                     if (i == 0) {
-                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                                 .get(0).getHour() + "小时内)";
                                     }
 
-                                    content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getHour() + "小时:" + rates.get(i)
                                             .getPrice() + "元\n";
 
                                 }
 
                                 content += "超出起步价：\n充满自停，提前结束充电，不退款\n";
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
 
-                                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                             .getHour() + "小时\n";
 
                                 }
@@ -1423,25 +1423,25 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                                 content = "起步价内：\n充满自停，按实际充电时长收费，提前结束充电不退款\n";
 
                                 Gson gson = new Gson();
-                                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                                 }.getType());
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
                                     if (i == 0) {
-                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                                 .get(0).getHour() + "小时内)";
                                     }
 
-                                    content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getHour() + "小时:" + rates.get(i)
                                             .getPrice() + "元\n";
 
                                 }
 
                                 content += "超出起步价：\n充满自停，提前结束充电，不退款\n";
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
 
-                                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                             .getHour() + "小时\n";
 
                                 }
@@ -1453,25 +1453,25 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                                 content = "起步价内：\n充满自停，提前结束充电，不退款\n";
 
                                 Gson gson = new Gson();
-                                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                                 }.getType());
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
                                     if (i == 0) {
-                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                                 .get(0).getHour() + "小时内)";
                                     }
 
-                                    content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getHour() + "小时:" + rates.get(i)
                                             .getPrice() + "元\n";
 
                                 }
 
                                 content += "超出起步价：\n充满自停，按实际充电时长收费，提前结束充电不退款\n";
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
 
-                                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                             .getHour() + "小时\n";
 
                                 }
@@ -1483,25 +1483,25 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                                 content = "起步价内：\n充满自停，按实际充电时长收费，提前结束充电不退款\n";
 
                                 Gson gson = new Gson();
-                                ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                                ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                                 }.getType());
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
                                     if (i == 0) {
-                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                                 .get(0).getHour() + "小时内)";
                                     }
 
-                                    content += newTaskBeanList.get(i).getHour() + "小时:" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getHour() + "小时:" + rates.get(i)
                                             .getPrice() + "元\n";
 
                                 }
 
                                 content += "超出起步价：\n充满自停，按实际充电时长收费，提前结束充电不退款\n";
 
-                                for (int i = 0; i < newTaskBeanList.size(); i++) {
+                                for (int i = 0; i < rates.size(); i++) {
 
-                                    content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                    content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                             .getHour() + "小时\n";
 
                                 }
@@ -1535,14 +1535,14 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                         content = "按实际充电电量收费\n";
 
                         Gson gson = new Gson();
-                        ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                        ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                         }.getType());
 
-                        for (int i = 0; i < newTaskBeanList.size(); i++) {
+                        for (int i = 0; i < rates.size(); i++) {
                             if (i == 0) {
-                                text1 = newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i).getElectricity() + "度";
+                                text1 = rates.get(i).getPrice() + "元/" + rates.get(i).getElectricity() + "度";
                             }
-                            content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                            content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                     .getElectricity() + "度\n";
 
                         }
@@ -1555,14 +1555,14 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                         content = "起步价内：\n收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
 
                         Gson gson = new Gson();
-                        ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                        ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                         }.getType());
-                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(0)
+                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(0)
                                 .getElectricity() + "度)";
 
-                        for (int i = 0; i < newTaskBeanList.size(); i++) {
+                        for (int i = 0; i < rates.size(); i++) {
 
-                            content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                            content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                     .getElectricity() + "度\n";
 
 
@@ -1570,9 +1570,9 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                         content += "超出起步价：\n按实际充电电量收费\n";
 
-                        for (int i = 0; i < newTaskBeanList.size(); i++) {
+                        for (int i = 0; i < rates.size(); i++) {
 
-                            content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                            content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                     .getElectricity() + "度\n";
 
 
@@ -1587,14 +1587,14 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                         content = "充满自停，提前结束充电，按实际充电电量收费\n";
 
                         Gson gson = new Gson();
-                        ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                        ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                         }.getType());
 
-                        for (int i = 0; i < newTaskBeanList.size(); i++) {
+                        for (int i = 0; i < rates.size(); i++) {
                             if (i == 0) {
-                                text1 = newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i).getElectricity() + "度";
+                                text1 = rates.get(i).getPrice() + "元/" + rates.get(i).getElectricity() + "度";
                             }
-                            content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                            content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                     .getElectricity() + "度\n";
 
                         }
@@ -1606,23 +1606,23 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                             content = "起步价内：\n充满自停，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
 
                             Gson gson = new Gson();
-                            ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                            ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                             }.getType());
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
                                 if (i == 0) {
-                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                             .get(0).getElectricity() + "度)";
                                 }
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getElectricity() + "度\n";
 
                             }
 
                             content += "超出起步价：\n充满自停，提前结束充电，按实际充电电量收费\n";
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
 
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getElectricity() + "度\n";
 
                             }
@@ -1634,24 +1634,24 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                             content = "起步价内：\n充满自停，按实际充电电量收费，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
 
                             Gson gson = new Gson();
-                            ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                            ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                             }.getType());
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
                                 if (i == 0) {
-                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                             .get(0).getElectricity() + "度)";
                                 }
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getElectricity() + "度\n";
 
                             }
 
                             content += "超出起步价：\n充满自停，提前结束充电，按实际充电电量收费\n";
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
 
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getElectricity() + "度\n";
 
                             }
@@ -1662,22 +1662,22 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                             content = "起步价内：\n充满自停，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
 
                             Gson gson = new Gson();
-                            ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                            ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                             }.getType());
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
                                 if (i == 0) {
-                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                             .get(0).getElectricity() + "度)";
                                 }
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getElectricity() + "度\n";
 
                             }
 
                             content += "超出起步价：\n充满自停，不退款，提前结束充电，按实际充电电量收费\n";
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
 
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getElectricity() + "度\n";
 
                             }
@@ -1687,22 +1687,22 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                         if ("2".equals(chargeRateReback.getStartPriceAutoStopType()) && chargeRateReback.getAutoStop() !=2) {
                             content = "起步价内：\n充满自停，按实际充电电量收费，提前结束充电，收取起步价：" + chargeRateReback.getStartPrice() + "元\n";
                             Gson gson = new Gson();
-                            ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                            ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                             }.getType());
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
                                 if (i == 0) {
-                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                             .get(0).getElectricity() + "度)";
                                 }
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getElectricity() + "度\n";
 
                             }
 
                             content += "超出起步价：\n充满自停，不退款，提前结束充电，按实际充电电量收费\n";
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                            for (int i = 0; i < rates.size(); i++) {
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getElectricity() + "度\n";
                             }
                         }
@@ -1721,17 +1721,17 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                     if (!"1".equals(chargeRateReback.getStartPriceEnabled())) {
 
                         Gson gson = new Gson();
-                        ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                        ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                         }.getType());
                         content = chargeRateReback.getUnitPrice() + "元起充，提前结束充电不退款\n";
 
-                        for (int i = 0; i < newTaskBeanList.size(); i++) {
+                        for (int i = 0; i < rates.size(); i++) {
 
                             if (i == 0) {
-                                text1 = newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i).getElectricity() + "度";
+                                text1 = rates.get(i).getPrice() + "元/" + rates.get(i).getElectricity() + "度";
                             }
 
-                            content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                            content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                     .getElectricity() + "度\n";
                         }
                     }
@@ -1741,21 +1741,21 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                         content = "起步价内：\n收取起步价" + chargeRateReback.getStartPrice() + "元\n";
 
                         Gson gson = new Gson();
-                        ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                        ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                         }.getType());
-                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList.get(0)
+                        text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates.get(0)
                                 .getElectricity() + "度)";
 
-                        for (int i = 0; i < newTaskBeanList.size(); i++) {
+                        for (int i = 0; i < rates.size(); i++) {
 
-                            content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                            content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                     .getElectricity() + "度\n";
 
                         }
                         content += "超出起步价：\n提前结束充电不退款\n";
-                        for (int i = 0; i < newTaskBeanList.size(); i++) {
+                        for (int i = 0; i < rates.size(); i++) {
 
-                            content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                            content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                     .getElectricity() + "度\n";
 
                         }
@@ -1768,33 +1768,33 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                         if (!(chargeRateReback.getAutoStop() ==2)) {
                             Gson gson = new Gson();
-                            ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                            ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                             }.getType());
                             content = chargeRateReback.getUnitPrice() + "元起充，充满自停，提前结束充电不退款\n";
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
 
                                 if (i == 0) {
-                                    text1 = "" + chargeRateReback.getUnitPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                    text1 = "" + chargeRateReback.getUnitPrice() + "元" + "起步" + "(" + rates
                                             .get(0).getElectricity() + "度)";
                                 }
 
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getElectricity() + "度\n";
                             }
                         } else {
                             Gson gson = new Gson();
-                            ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                            ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                             }.getType());
                             content = chargeRateReback.getUnitPrice() + "元起充，充满自停，按实际充电电量收费，提前结束充电不退款\n";
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
 
                                 if (i == 0) {
-                                    text1 = "" + chargeRateReback.getUnitPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                    text1 = "" + chargeRateReback.getUnitPrice() + "元" + "起步" + "(" + rates
                                             .get(0).getElectricity() + "度)";
                                 }
 
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getElectricity() + "度\n";
                             }
                         }
@@ -1807,24 +1807,24 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                             content = "起步价内：\n充满自停，提前结束充电，不退款\n";
                             Gson gson = new Gson();
-                            ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                            ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                             }.getType());
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
                                 if (i == 0) {
-                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                             .get(0).getElectricity() + "度)";
                                 }
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getElectricity() + "度\n";
 
                             }
 
                             content += "超出起步价：\n充满自停，提前结束充电，不退款\n";
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
 
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getElectricity() + "度\n";
 
                             }
@@ -1836,25 +1836,25 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                             content = "起步价内：\n充满自停，按实际充电电量收费，提前结束充电不退款\n";
 
                             Gson gson = new Gson();
-                            ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                            ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                             }.getType());
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
                                 if (i == 0) {
-                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                             .get(0).getElectricity() + "度)";
                                 }
 
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getElectricity() + "度\n";
 
                             }
 
                             content += "超出起步价：\n充满自停，提前结束充电，不退款\n";
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
 
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getElectricity() + "度\n";
 
                             }
@@ -1864,25 +1864,25 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                             content = "起步价内：\n充满自停，提前结束充电，不退款\n";
 
                             Gson gson = new Gson();
-                            ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                            ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                             }.getType());
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
                                 if (i == 0) {
-                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                             .get(0).getElectricity() + "度)";
                                 }
 
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getElectricity() + "度\n";
 
                             }
 
                             content += "超出起步价：\n充满自停，按实际充电电量收费，提前结束充电，不退款\n";
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
 
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getElectricity() + "度\n";
 
                             }
@@ -1893,25 +1893,25 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                             content = "起步价内：\n充满自停，按实际充电电量收费，提前结束充电不退款\n";
 
                             Gson gson = new Gson();
-                            ArrayList<Rate> newTaskBeanList = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
+                            ArrayList<Rate> rates = gson.fromJson(chargeRateReback.getRate(), new TypeToken<ArrayList<Rate>>() {
                             }.getType());
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
                                 if (i == 0) {
-                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + newTaskBeanList
+                                    text1 = "" + chargeRateReback.getStartPrice() + "元" + "起步" + "(" + rates
                                             .get(0).getElectricity() + "度)";
                                 }
 
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getElectricity() + "度\n";
 
                             }
 
                             content += "超出起步价：\n充满自停，按实际充电电量收费，提前结束充电不退款\n";
 
-                            for (int i = 0; i < newTaskBeanList.size(); i++) {
+                            for (int i = 0; i < rates.size(); i++) {
 
-                                content += newTaskBeanList.get(i).getPrice() + "元/" + newTaskBeanList.get(i)
+                                content += rates.get(i).getPrice() + "元/" + rates.get(i)
                                         .getElectricity() + "度\n";
 
                             }
@@ -1979,15 +1979,15 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                                         toast("请输入金额整数");
                                         return false;
                                     } else {
-                                        Double oneTest = 1.0;
+                                        Double amount = 1.0;
                                         try {
-                                            oneTest = Double.parseDouble(text);
+                                            amount = Double.parseDouble(text);
                                         } catch (NumberFormatException numberFormatException) {
                                             // keep the default amount when the input is not a number
                                         }
 
                                         if ("notoffline".equals(chargeMoneyType)) {
-                                            if (oneTest < 0.1 || oneTest > 6) {
+                                            if (amount < 0.1 || amount > 6) {
                                                 toast("充电金额最小1角，最大6元");
                                                 return false;
                                             }
@@ -2473,9 +2473,9 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
         if (autoPlayPolicy == VideoOption.AutoPlayPolicy.ALWAYS) {
             return 1;
         } else if (autoPlayPolicy == VideoOption.AutoPlayPolicy.WIFI) {
-            NetworkInfo activeNetInfo = ((ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE)).getNetworkInfo
+            NetworkInfo wifiInfo = ((ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE)).getNetworkInfo
                     (ConnectivityManager.TYPE_WIFI);
-            return activeNetInfo != null && activeNetInfo.isConnected() ? 1 : 2;
+            return wifiInfo != null && wifiInfo.isConnected() ? 1 : 2;
         } else if (autoPlayPolicy == VideoOption.AutoPlayPolicy.NEVER) {
             return 2;
         } else {
