@@ -218,7 +218,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
                     Glide.with(getApplicationContext()).load(newADbean.getData().getCreativeImg().getCreativeUrl()).into(ad);
 
                 // Report the ad impression to its tracking URL
-                HttpUtil.getInstance().httpGet((String) newADbean.getData().getTrackUrl().get(0), new HttpUtil.ResultCallback() {
+                HttpUtil.getInstance().httpGet(newADbean.getData().getTrackUrl().get(0), new HttpUtil.ResultCallback() {
                     @Override
                     public void onError(String msg) {
 
@@ -2193,8 +2193,7 @@ public class NormalChargingActivity extends BaseActivity implements UnifiedInter
 
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date = new Date(System.currentTimeMillis());
-                String format = simpleDateFormat.format(date);
-                params.put("startTime", format);
+                params.put("startTime", simpleDateFormat.format(date));
                 date.setTime(date.getTime() + Long.parseLong(resultString[11]) * 60 * 1000);
                 params.put("surplusSec", Integer.parseInt(resultString[11]) * 60);
                 params.put("endTime", simpleDateFormat.format(date));
