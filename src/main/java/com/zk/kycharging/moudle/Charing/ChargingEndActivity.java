@@ -107,8 +107,7 @@ public class ChargingEndActivity extends BaseActivity {
 		// layout text and the error is only logged.
 		if (!TextUtils.isEmpty(object.getString("factEndTime"))) {
 			try {
-				String change = object.getString("factEndTime");
-				Date date = DateUtils.parseDate(change, "yyyy-MM-dd HH:mm:ss");
+				Date date = DateUtils.parseDate(object.getString("factEndTime"), "yyyy-MM-dd HH:mm:ss");
 				chargingEnd_info_label.setText(DateFormatUtils.format(date,
 						"yyyy年MM月dd日"));
 			} catch (ParseException e) {
