@@ -436,10 +436,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     public void chargingNow(String code2) {
         loading("加载中...");
-        SharedPreferences.Editor smsSharedPreferences;
-        smsSharedPreferences = getActivity().getSharedPreferences("kyc", Context.MODE_PRIVATE).edit();
-        smsSharedPreferences.putString("targetPlug", code2);
-        smsSharedPreferences.commit();
+        SharedPreferences.Editor editor;
+        editor = getActivity().getSharedPreferences("kyc", Context.MODE_PRIVATE).edit();
+        editor.putString("targetPlug", code2);
+        editor.commit();
         if (NetState.isAvailableByPing(null)) {
             HttpCharge();
         } else {
@@ -501,12 +501,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             if (scanResult.SSID.startsWith("zkCZhongkaiTelc") ||
                     scanResult.SSID.startsWith("zkFZhongkaiTelc") ||
                     scanResult.SSID.startsWith("zkRZhongkaiTelc")) {
-                WIFIlist wifi2 = new WIFIlist();
-                wifi2.setName(scanResult.SSID);
-                wifi2.setLevel(WifiManager.calculateSignalLevel(scanResult.level, 15));
-                wifi2.setSc(WifiHelper.getSecurity(scanResult));
+                WIFIlist wifi = new WIFIlist();
+                wifi.setName(scanResult.SSID);
+                wifi.setLevel(WifiManager.calculateSignalLevel(scanResult.level, 15));
+                wifi.setSc(WifiHelper.getSecurity(scanResult));
                 Log.e("TEST1234wifi", scanResult.SSID + WifiHelper.getSecurity(scanResult));
-                wiFlist.add(wifi2);
+                wiFlist.add(wifi);
             }
         }
 
@@ -534,13 +534,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         } else {
             Collections.sort(wiFlist, new Comparator<WIFIlist>() {
-                public int compare(WIFIlist arg0, WIFIlist arg1) {
-                    if (arg0.getLevel() < arg1.getLevel()) {
+                public int compare(WIFIlist lhs, WIFIlist rhs) {
+                    if (lhs.getLevel() < rhs.getLevel()) {
                         return 1;
                     }
-                    if (arg0.getLevel() == arg1.getLevel()) {
+                    if (lhs.getLevel() == rhs.getLevel()) {
 
-                        return arg0.getName().compareTo(arg1.getName());
+                        return lhs.getName().compareTo(rhs.getName());
                     }
                     return -1;
 
@@ -548,10 +548,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             });
 
             for (int j = 0; j < wiFlist.size(); j++) {
-                WIFIlist i = wiFlist.get(j);
-                int wcipherType = i.getSc();
+                WIFIlist wifi = wiFlist.get(j);
+                int wcipherType = wifi.getSc();
                 Log.e("WIFITEST123456", "" + wcipherType);
-                WifiHelper.connectWifi(context, WifiHelper.addWifiConfiguration(context, WifiHelper.getConfig(wcipherType, i.getName(), "YOUR_CHARGER_WIFI_PASSWORD")));
+                WifiHelper.connectWifi(context, WifiHelper.addWifiConfiguration(context, WifiHelper.getConfig(wcipherType, wifi.getName(), "YOUR_CHARGER_WIFI_PASSWORD")));
                 if (j == wiFlist.size() - 1) {
                     long start = System.currentTimeMillis();
                     while (true) {
@@ -669,12 +669,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void socketRequst(ScoketClient224 list2) {
+    public void socketRequst(ScoketClient224 reply) {
         hideLoading();
         SharedPreferences share = getActivity().getSharedPreferences("kyc", Context.MODE_PRIVATE);
 
         List<String> list = new ArrayList<>();
-        list = list2.getList();
+        list = reply.getList();
 
         Log.e("TEST1234667 get224", Arrays.toString(new List[]{list}));
         switch (list.get(8)) {
