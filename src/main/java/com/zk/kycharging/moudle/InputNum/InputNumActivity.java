@@ -365,19 +365,19 @@ public class InputNumActivity extends BaseActivity implements UnifiedBannerADLis
         List<ScanResult> lstWifiScanList = WifiHelper.getScanResults(context);
         List<WIFIlist> listwifilist = new ArrayList<>();
         Log.e("WIFI",""+lstWifiScanList.size());
-        for (ScanResult mylst : lstWifiScanList) {
-            Log.e("WIFI",""+mylst.SSID);
+        for (ScanResult scanResult : lstWifiScanList) {
+            Log.e("WIFI",""+scanResult.SSID);
             // Only the three station prefixes are collected here. The "hg" prefix accepted
             // elsewhere is never scanned for.
-            if (mylst.SSID.startsWith("zkCZhongkaiTelc") || mylst.SSID.startsWith("zkFZhongkaiTelc") || mylst.SSID.startsWith("zkRZhongkaiTelc")) {
-                WIFIlist newlist = new WIFIlist();
-                newlist.setName(mylst.SSID);
+            if (scanResult.SSID.startsWith("zkCZhongkaiTelc") || scanResult.SSID.startsWith("zkFZhongkaiTelc") || scanResult.SSID.startsWith("zkRZhongkaiTelc")) {
+                WIFIlist wifi = new WIFIlist();
+                wifi.setName(scanResult.SSID);
                 // Buckets the raw RSSI into 15 levels, 0 to 14, so the sort compares small
                 // integers rather than dBm values.
-                newlist.setLevel(WifiManager.calculateSignalLevel(mylst.level, 15));
-                newlist.setSc(WifiHelper.getSecurity(mylst));
-                Log.e("TEST1234wifi",mylst.SSID+WifiHelper.getSecurity(mylst));
-                listwifilist.add(newlist);
+                wifi.setLevel(WifiManager.calculateSignalLevel(scanResult.level, 15));
+                wifi.setSc(WifiHelper.getSecurity(scanResult));
+                Log.e("TEST1234wifi",scanResult.SSID+WifiHelper.getSecurity(scanResult));
+                listwifilist.add(wifi);
             }
         }
         // An empty candidate list ends the attempt. The dialog sends the user to location
@@ -420,8 +420,8 @@ public class InputNumActivity extends BaseActivity implements UnifiedBannerADLis
             // 10000 ms wait and one check. The loop stops at the first candidate that leaves Wi-Fi
             // connected; when none does, loading is hidden and the failure shown.
             for (int i = 0; i < listwifilist.size(); i++) {
-                WIFIlist str = listwifilist.get(i);
-                WifiConfiguration config = WifiHelper.getConfig(str.getSc(),str.getName(), "YOUR_WIFI_PASSWORD");
+                WIFIlist wifi = listwifilist.get(i);
+                WifiConfiguration config = WifiHelper.getConfig(wifi.getSc(),wifi.getName(), "YOUR_WIFI_PASSWORD");
                 int result = WifiHelper.addWifiConfiguration(context, config);
                 WifiHelper.connectWifi(context,result);
                 if (i == (listwifilist.size() - 1)) {
@@ -538,10 +538,10 @@ public class InputNumActivity extends BaseActivity implements UnifiedBannerADLis
         // The socket session has ended. Loading is hidden and saved networks for the three station
         // SSIDs are removed before the charging Wi-Fi is deleted.
         hideLoading();
-        WifiManager systemService = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
-        WifiHelper.removeWifiBySsid(systemService, "zkCZhongkaiTelc");
-        WifiHelper.removeWifiBySsid(systemService, "zkFZhongkaiTelc");
-        WifiHelper.removeWifiBySsid(systemService, "zkRZhongkaiTelc");
+        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
+        WifiHelper.removeWifiBySsid(wifiManager, "zkCZhongkaiTelc");
+        WifiHelper.removeWifiBySsid(wifiManager, "zkFZhongkaiTelc");
+        WifiHelper.removeWifiBySsid(wifiManager, "zkRZhongkaiTelc");
         WifiHelper.delWifiForCharging(getApplicationContext());
         toast("连接请求已断开");
     }
