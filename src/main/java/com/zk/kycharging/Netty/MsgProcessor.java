@@ -132,10 +132,10 @@ public class MsgProcessor {
     }
 
     /**
-     * @param setFileLen 要设置的 setFileLen
+     * @param fileLen 要设置的 fileLen
      */
-    public static void setFileLen(int setFileLen) {
-        MsgProcessor.fileLen = setFileLen;
+    public static void setFileLen(int fileLen) {
+        MsgProcessor.fileLen = fileLen;
     }
 
     /**

@@ -38,8 +38,8 @@ public class InputNumActivity_ViewBinding implements Unbinder {
     backIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.inputnumberEdt = Utils.findRequiredViewAsType(source, R.id.inputnumber_edt, "field 'inputnumberEdt'", CustomEditText.class);
@@ -49,8 +49,8 @@ public class InputNumActivity_ViewBinding implements Unbinder {
     textnextallowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.getHelp, "field 'getHelp' and method 'onViewClicked'");
@@ -58,8 +58,8 @@ public class InputNumActivity_ViewBinding implements Unbinder {
     getHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.ad = Utils.findRequiredViewAsType(source, R.id.ad, "field 'ad'", ImageView.class);

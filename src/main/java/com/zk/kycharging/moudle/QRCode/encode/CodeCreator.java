@@ -38,15 +38,15 @@ public class CodeCreator {
                 startlogoy = (heightPix - logoHeight) / 2;
             }
 
-            Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
             //设置字符集编码类型
-            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             //容错等级 L、M、Q、H，其中 L 为最低, H 为最高
-            hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             //间距
-            hst.put(EncodeHintType.MARGIN, 0);
+            hints.put(EncodeHintType.MARGIN, 0);
             BitMatrix matrix = new MultiFormatWriter().encode(content,
-                    BarcodeFormat.QR_CODE, widthPix, heightPix, hst);
+                    BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
             int[] pixels = new int[widthPix * heightPix];
 
             for (int y = 0; y < heightPix; y++) {
