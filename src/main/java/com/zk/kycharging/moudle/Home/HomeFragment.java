@@ -327,7 +327,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 if (!WifiHelper.isWifiOpen(getActivity())) {
                                     hideLoading();
                                     PromptDialog alert = new PromptDialog(getActivity());
-                                    alert.setDialogType(2)
+                                    alert.setDialogType(PromptDialog.DIALOG_TYPE_WRONG)
                                             .setAnimationEnable(true)
                                             .setTitleText("警告")
                                             .setContentText("您处于离线状态，请先打开Wi-Fi")
@@ -516,7 +516,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 public void run() {
                     hideLoading();
                     PromptDialog alert = new PromptDialog(getActivity());
-                    alert.setDialogType(2)
+                    alert.setDialogType(PromptDialog.DIALOG_TYPE_WRONG)
                             .setAnimationEnable(true)
                             .setTitleText("警告")
                             .setContentText("请重新开关定位权限或附近无可用充电桩")
@@ -855,7 +855,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void wifiSwitchState(int state) {
         hideLoading();
         switch (state) {
-            case 1:
+            case WifiSwitch_Interface.WIFI_STATE_ENABLED:
                 Toast.makeText(getActivity(), "WiFi 已经打开", Toast.LENGTH_SHORT).show();
                 break;
             default:

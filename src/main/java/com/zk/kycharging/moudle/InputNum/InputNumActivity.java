@@ -235,7 +235,7 @@ public class InputNumActivity extends BaseActivity implements UnifiedBannerADLis
         // The plug number is kept both in code and in the "kyc" preferences. HttpCharge reads it
         // back from the preferences under "targetPlug".
         code = inputnumberEdt.getText().toString();
-        SharedPreferences userSettings = getSharedPreferences("kyc", 0);
+        SharedPreferences userSettings = getSharedPreferences("kyc", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userSettings.edit();
         editor.putString("targetPlug", code);
         // commit() writes synchronously, so the value is stored before HttpCharge or the offline
@@ -388,7 +388,7 @@ public class InputNumActivity extends BaseActivity implements UnifiedBannerADLis
                 public void run() {
                     hideLoading();
                     PromptDialog promptBottom = new PromptDialog(InputNumActivity.this);
-                    promptBottom.setDialogType(2)
+                    promptBottom.setDialogType(PromptDialog.DIALOG_TYPE_WRONG)
                             .setAnimationEnable(true)
                             .setTitleText("警告")
                             .setContentText("请重新开关定位权限或附近无可用充电桩")
@@ -547,7 +547,7 @@ public class InputNumActivity extends BaseActivity implements UnifiedBannerADLis
     }
 
     public void HttpCharge() {
-        final SharedPreferences userSettings = getSharedPreferences("kyc", 0);
+        final SharedPreferences userSettings = getSharedPreferences("kyc", Context.MODE_PRIVATE);
         final HashMap<String, String> headers = new HashMap<>();
         final GreenDaoManager greenDaoManager = GreenDaoManager.getInstance(getApplicationContext());
         // The same plug number is sent under four header names, plugId, plugNo and plugNumbers,
