@@ -112,7 +112,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if(message.equals("token\u8fc7\u671f")||message.equals("Token\u8fc7\u671f")){
 
             new PromptDialog(this)
-                    .setDialogType(2)
+                    .setDialogType(PromptDialog.DIALOG_TYPE_WRONG)
                     .setAnimationEnable(true)
                     .setTitleText("\u8b66\u544a")
                     .setContentText("token\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55")

@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity {
 
     public boolean isLocationEnabled() {
         // On API 19 and later, reads LOCATION_MODE. A missing setting counts as disabled.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int locationMode;
             try {
                 locationMode = Settings.Secure.getInt(getContentResolver(), Settings.Secure.LOCATION_MODE);

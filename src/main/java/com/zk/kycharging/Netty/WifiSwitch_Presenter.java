@@ -41,19 +41,19 @@ public class WifiSwitch_Presenter {
             int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
             switch (wifiState) {
                 case WifiManager.WIFI_STATE_DISABLED:
-                    if(mInterface!=null) mInterface.wifiSwitchState(3);
+                    if(mInterface!=null) mInterface.wifiSwitchState(WifiSwitch_Interface.WIFI_STATE_DISABLED);
                     break;
                 case WifiManager.WIFI_STATE_DISABLING:
-                    if(mInterface!=null) mInterface.wifiSwitchState(2);
+                    if(mInterface!=null) mInterface.wifiSwitchState(WifiSwitch_Interface.WIFI_STATE_DISABLING);
                     break;
                 case WifiManager.WIFI_STATE_ENABLED:
-                    if(mInterface!=null) mInterface.wifiSwitchState(1);
+                    if(mInterface!=null) mInterface.wifiSwitchState(WifiSwitch_Interface.WIFI_STATE_ENABLED);
                     break;
                 case WifiManager.WIFI_STATE_ENABLING:
-                    if(mInterface!=null) mInterface.wifiSwitchState(0);
+                    if(mInterface!=null) mInterface.wifiSwitchState(WifiSwitch_Interface.WIFI_STATE_ENABLING);
                     break;
                 case WifiManager.WIFI_STATE_UNKNOWN:
-                    if(mInterface!=null) mInterface.wifiSwitchState(4);
+                    if(mInterface!=null) mInterface.wifiSwitchState(WifiSwitch_Interface.WIFI_STATE_UNKNOWN);
                     break;
             }
         }
