@@ -14,7 +14,7 @@ import com.zk.kycharging.R;
 public class MessageQueActivity_ViewBinding implements Unbinder {
     private MessageQueActivity target;
 
-    private View view7f09004f;
+    private View backIvView;
 
     @UiThread
     public MessageQueActivity_ViewBinding(MessageQueActivity target) {
@@ -28,7 +28,7 @@ public class MessageQueActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
         target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", AppCompatImageView.class);
-        view7f09004f = view;
+        backIvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class MessageQueActivity_ViewBinding implements Unbinder {
 
         target.backIv = null;
 
-        view7f09004f.setOnClickListener(null);
-        view7f09004f = null;
+        backIvView.setOnClickListener(null);
+        backIvView = null;
     }
 }

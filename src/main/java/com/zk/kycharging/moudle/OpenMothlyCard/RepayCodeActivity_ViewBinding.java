@@ -17,11 +17,11 @@ import com.zk.kycharging.R;
 public class RepayCodeActivity_ViewBinding implements Unbinder {
   private RepayCodeActivity target;
 
-  private View view2131296335;
+  private View backIvView;
 
-  private View view2131296806;
+  private View selectView;
 
-  private View view2131296337;
+  private View banAView;
 
   @UiThread
   public RepayCodeActivity_ViewBinding(RepayCodeActivity target) {
@@ -35,7 +35,7 @@ public class RepayCodeActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
     target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", AppCompatImageView.class);
-    view2131296335 = view;
+    backIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class RepayCodeActivity_ViewBinding implements Unbinder {
     target.codeEt = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'codeEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.select, "field 'select' and method 'onViewClicked'");
     target.select = Utils.castView(view, R.id.select, "field 'select'", RelativeLayout.class);
-    view2131296806 = view;
+    selectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class RepayCodeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ban_a, "field 'banA' and method 'onViewClicked'");
     target.banA = Utils.castView(view, R.id.ban_a, "field 'banA'", TextView.class);
-    view2131296337 = view;
+    banAView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,11 +79,11 @@ public class RepayCodeActivity_ViewBinding implements Unbinder {
     target.banC = null;
     target.sqc = null;
 
-    view2131296335.setOnClickListener(null);
-    view2131296335 = null;
-    view2131296806.setOnClickListener(null);
-    view2131296806 = null;
-    view2131296337.setOnClickListener(null);
-    view2131296337 = null;
+    backIvView.setOnClickListener(null);
+    backIvView = null;
+    selectView.setOnClickListener(null);
+    selectView = null;
+    banAView.setOnClickListener(null);
+    banAView = null;
   }
 }

@@ -20,9 +20,9 @@ import com.zk.kycharging.R;
 public class SelectOpenMothlyCardActivity_ViewBinding implements Unbinder {
   private SelectOpenMothlyCardActivity target;
 
-  private View view2131296335;
+  private View backIvView;
 
-  private View view2131296385;
+  private View buyView;
 
   @UiThread
   public SelectOpenMothlyCardActivity_ViewBinding(SelectOpenMothlyCardActivity target) {
@@ -42,7 +42,7 @@ public class SelectOpenMothlyCardActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
     target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", AppCompatImageView.class);
     // Kept so unbind() can detach the listener from this exact view.
-    view2131296335 = view;
+    backIvView = view;
     // The debounced listener ignores rapid repeat clicks, so a double tap reaches onViewClicked
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class SelectOpenMothlyCardActivity_ViewBinding implements Unbinder {
     target.money = Utils.findRequiredViewAsType(source, R.id.money, "field 'money'", TextView.class);
     view = Utils.findRequiredView(source, R.id.buy, "field 'buy' and method 'onViewClicked'");
     target.buy = Utils.castView(view, R.id.buy, "field 'buy'", TextView.class);
-    view2131296385 = view;
+    buyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,9 +88,9 @@ public class SelectOpenMothlyCardActivity_ViewBinding implements Unbinder {
     target.viewpager = null;
 
     // Removing the listeners drops the anonymous listeners' reference to the activity.
-    view2131296335.setOnClickListener(null);
-    view2131296335 = null;
-    view2131296385.setOnClickListener(null);
-    view2131296385 = null;
+    backIvView.setOnClickListener(null);
+    backIvView = null;
+    buyView.setOnClickListener(null);
+    buyView = null;
   }
 }

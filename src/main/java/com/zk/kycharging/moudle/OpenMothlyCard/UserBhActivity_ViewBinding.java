@@ -21,13 +21,13 @@ import com.zk.kycharging.R;
 public class UserBhActivity_ViewBinding implements Unbinder {
   private UserBhActivity target;
 
-  private View view2131296335;
+  private View backIvView;
 
-  private View view2131296806;
+  private View selectView;
 
-  private View view2131296932;
+  private View userbhLlView;
 
-  private View view2131296337;
+  private View banAView;
 
   @UiThread
   public UserBhActivity_ViewBinding(UserBhActivity target) {
@@ -45,7 +45,7 @@ public class UserBhActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
     target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", AppCompatImageView.class);
     // Kept so unbind() can remove the listener from this exact view.
-    view2131296335 = view;
+    backIvView = view;
     // The debounced listener ignores rapid repeat clicks, so a double tap calls onViewClicked
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class UserBhActivity_ViewBinding implements Unbinder {
     target.sqc = Utils.findRequiredViewAsType(source, R.id.sqc, "field 'sqc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.select, "field 'select' and method 'onViewClicked'");
     target.select = Utils.castView(view, R.id.select, "field 'select'", RelativeLayout.class);
-    view2131296806 = view;
+    selectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class UserBhActivity_ViewBinding implements Unbinder {
     target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     view = Utils.findRequiredView(source, R.id.userbh_ll, "field 'userbhLl' and method 'onViewClicked'");
     target.userbhLl = Utils.castView(view, R.id.userbh_ll, "field 'userbhLl'", LinearLayout.class);
-    view2131296932 = view;
+    userbhLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class UserBhActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ban_a, "field 'banA' and method 'onViewClicked'");
     target.banA = Utils.castView(view, R.id.ban_a, "field 'banA'", TextView.class);
-    view2131296337 = view;
+    banAView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,13 +104,13 @@ public class UserBhActivity_ViewBinding implements Unbinder {
 
     // Detaches the four listeners set in the constructor, so the views no longer reference the
     // activity.
-    view2131296335.setOnClickListener(null);
-    view2131296335 = null;
-    view2131296806.setOnClickListener(null);
-    view2131296806 = null;
-    view2131296932.setOnClickListener(null);
-    view2131296932 = null;
-    view2131296337.setOnClickListener(null);
-    view2131296337 = null;
+    backIvView.setOnClickListener(null);
+    backIvView = null;
+    selectView.setOnClickListener(null);
+    selectView = null;
+    userbhLlView.setOnClickListener(null);
+    userbhLlView = null;
+    banAView.setOnClickListener(null);
+    banAView = null;
   }
 }

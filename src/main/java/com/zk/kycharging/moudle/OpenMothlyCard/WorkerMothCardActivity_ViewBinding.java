@@ -18,11 +18,11 @@ import com.zk.kycharging.R;
 public class WorkerMothCardActivity_ViewBinding implements Unbinder {
   private WorkerMothCardActivity target;
 
-  private View view2131296335;
+  private View backIvView;
 
-  private View view2131296806;
+  private View selectView;
 
-  private View view2131296337;
+  private View banAView;
 
   @UiThread
   public WorkerMothCardActivity_ViewBinding(WorkerMothCardActivity target) {
@@ -36,7 +36,7 @@ public class WorkerMothCardActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.backIv, "field 'backIv' and method 'onViewClicked'");
     target.backIv = Utils.castView(view, R.id.backIv, "field 'backIv'", AppCompatImageView.class);
-    view2131296335 = view;
+    backIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -46,7 +46,7 @@ public class WorkerMothCardActivity_ViewBinding implements Unbinder {
     target.sqc = Utils.findRequiredViewAsType(source, R.id.sqc, "field 'sqc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.select, "field 'select' and method 'onViewClicked'");
     target.select = Utils.castView(view, R.id.select, "field 'select'", RelativeLayout.class);
-    view2131296806 = view;
+    selectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -59,7 +59,7 @@ public class WorkerMothCardActivity_ViewBinding implements Unbinder {
     target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ban_a, "field 'banA' and method 'onViewClicked'");
     target.banA = Utils.castView(view, R.id.ban_a, "field 'banA'", TextView.class);
-    view2131296337 = view;
+    banAView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -90,11 +90,11 @@ public class WorkerMothCardActivity_ViewBinding implements Unbinder {
     target.valicode = null;
     target.codeLl = null;
 
-    view2131296335.setOnClickListener(null);
-    view2131296335 = null;
-    view2131296806.setOnClickListener(null);
-    view2131296806 = null;
-    view2131296337.setOnClickListener(null);
-    view2131296337 = null;
+    backIvView.setOnClickListener(null);
+    backIvView = null;
+    selectView.setOnClickListener(null);
+    selectView = null;
+    banAView.setOnClickListener(null);
+    banAView = null;
   }
 }
