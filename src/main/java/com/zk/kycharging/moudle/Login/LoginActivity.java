@@ -304,7 +304,7 @@ public class LoginActivity extends BaseActivity {
         testLoginClicks++;
         if (testLoginClicks == 5) {
             PromptDialog dialog = new PromptDialog(this);
-            dialog.setDialogType(2)
+            dialog.setDialogType(PromptDialog.DIALOG_TYPE_WRONG)
                     .setAnimationEnable(true)
                     .setTitleText("别点了")
                     .setContentText("这里什么也没有~")
