@@ -160,8 +160,8 @@ public class BindPhoneActivity extends BaseActivity {
                             return;
                         }
                         Gson gson = new Gson();
-                        VerifyCode userInfo = gson.fromJson(json, VerifyCode.class);
-                        if (userInfo.getCode().equals("0")) {
+                        VerifyCode verifyCode = gson.fromJson(json, VerifyCode.class);
+                        if (verifyCode.getCode().equals("0")) {
                             toastSuccess("验证码已经发送!");
                             getcode.setVisibility(View.VISIBLE);
                             notgetcode.setVisibility(View.GONE);
@@ -197,13 +197,13 @@ public class BindPhoneActivity extends BaseActivity {
                             return;
                         }
                         Gson gson = new Gson();
-                        BaseType<String> userInfo = gson.fromJson(json, new TypeToken<BaseType<String>>() {
+                        BaseType<String> result = gson.fromJson(json, new TypeToken<BaseType<String>>() {
                         }.getType());
-                        if (userInfo.code == 0) {
-                            toastSuccess(userInfo.msg);
+                        if (result.code == 0) {
+                            toastSuccess(result.msg);
                             finish();
                         } else {
-                            toastError(userInfo.msg);
+                            toastError(result.msg);
                         }
                     }
 

@@ -94,15 +94,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Re
                     return;
                 }
                 if (!TextUtils.isEmpty(response)) {
-                    UserInfobean fromJson = new Gson().fromJson(response, UserInfobean.class);
-                    if (fromJson.getCode().equals("0")) {
-                        nickname.setText(fromJson.getData().getNickname());
-                        usermoney.setText("" + fromJson.getData().getMoney());
-                        if (!TextUtils.isEmpty(fromJson.getData().getHeadimgurl()) && getActivity() != null) {
-                            Glide.with(getActivity()).load("" + fromJson.getData().getHeadimgurl()).skipMemoryCache(true).into(circle_header);
+                    UserInfobean userInfo = new Gson().fromJson(response, UserInfobean.class);
+                    if (userInfo.getCode().equals("0")) {
+                        nickname.setText(userInfo.getData().getNickname());
+                        usermoney.setText("" + userInfo.getData().getMoney());
+                        if (!TextUtils.isEmpty(userInfo.getData().getHeadimgurl()) && getActivity() != null) {
+                            Glide.with(getActivity()).load("" + userInfo.getData().getHeadimgurl()).skipMemoryCache(true).into(circle_header);
                         }
                         // Offer phone binding when the account has no phone number yet
-                        if (TextUtils.isEmpty(fromJson.getData().getPhone()) || "".equals(fromJson.getData().getPhone())) {
+                        if (TextUtils.isEmpty(userInfo.getData().getPhone()) || "".equals(userInfo.getData().getPhone())) {
                             bindphone.setVisibility(View.VISIBLE);
                         }
                     }
@@ -227,7 +227,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Re
         rewardVideoAD = new RewardVideoAD(getActivity(), "YOUR_REWARD_VIDEO_POS_ID", this);
         rewardVideoAD.loadAD();
         PromptDialog promptDialog = new PromptDialog(getActivity());
-        promptDialog.setDialogType(2)
+        promptDialog.setDialogType(PromptDialog.DIALOG_TYPE_WRONG)
                 .setAnimationEnable(true)
                 .setTitleText("提醒")
                 .setContentText("观看广告获取积分！10个积分可以免费充电哦！")
@@ -258,7 +258,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Re
                 new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
-                Intent phoneIntent = new Intent("android.intent.action.CALL");
+                Intent phoneIntent = new Intent(Intent.ACTION_CALL);
                 phoneIntent.setData(Uri.parse("tel:13800000000"));
                 startActivity(phoneIntent);
 
@@ -278,12 +278,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Re
 
     private void getMothly() {
         loading("加载中...");
-        HashMap<String, String> objectObjectHashMap = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         GreenDaoManager instance = GreenDaoManager.getInstance(getActivity());
-        objectObjectHashMap.put("custId", instance.getUser().getId() + "");
-        objectObjectHashMap.put("page", 1 + "");
-        objectObjectHashMap.put("pagesize", 999 + "");
-        HttpUtil.getInstance().httpPostHeaders("https://www.charging-service.example/chargingApi/appsvc-order/cardinfo/myCardList", objectObjectHashMap, new HttpUtil.ResultCallback() {
+        map.put("custId", instance.getUser().getId() + "");
+        map.put("page", 1 + "");
+        map.put("pagesize", 999 + "");
+        HttpUtil.getInstance().httpPostHeaders("https://www.charging-service.example/chargingApi/appsvc-order/cardinfo/myCardList", map, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String response) {
                 hideLoading();
@@ -301,21 +301,21 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Re
                 }
                 if (!TextUtils.isEmpty(response)) {
                     Intent intent = new Intent(getActivity(), MyMothCardActivity.class);
-                    MyCardList fromJson = new Gson().fromJson(response, MyCardList.class);
-                    if (fromJson.getData() == null) {
+                    MyCardList cardList = new Gson().fromJson(response, MyCardList.class);
+                    if (cardList.getData() == null) {
                         toastError("数据加载出错！");
                         return;
                     }
                     List<MyCardList.DataBean> dataBeans = new ArrayList<>();
-                    for (int i = 0; i < fromJson.getData().size(); i++) {
-                        if ("2".equals(fromJson.getData().get(i).getStatus())) {
-                            dataBeans.add(fromJson.getData().get(i));
+                    for (int i = 0; i < cardList.getData().size(); i++) {
+                        if ("2".equals(cardList.getData().get(i).getStatus())) {
+                            dataBeans.add(cardList.getData().get(i));
                         }
                     }
 
-                    for (int i = 0; i < fromJson.getData().size(); i++) {
-                        if ("5".equals(fromJson.getData().get(i).getStatus())) {
-                            dataBeans.add(fromJson.getData().get(i));
+                    for (int i = 0; i < cardList.getData().size(); i++) {
+                        if ("5".equals(cardList.getData().get(i).getStatus())) {
+                            dataBeans.add(cardList.getData().get(i));
                         }
                     }
 
