@@ -246,8 +246,7 @@ public class MyMoneyDetailsActivity extends BaseActivity implements UnifiedBanne
         super.onConfigurationChanged(newConfig);
         // banner 宽为屏幕宽度，高为宽的 1/6.4
         if (bv != null) {
-            ViewGroup.LayoutParams layoutParams = getUnifiedBannerLayoutParams();
-            bv.setLayoutParams(layoutParams);
+            bv.setLayoutParams(getUnifiedBannerLayoutParams());
         }
     }
 
