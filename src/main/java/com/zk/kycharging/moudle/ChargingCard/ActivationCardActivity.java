@@ -127,7 +127,7 @@ public class ActivationCardActivity extends BaseActivity {
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
-                                Toast.makeText(getApplicationContext(), "没有权限无法充电哦", 1).show();
+                                Toast.makeText(getApplicationContext(), "没有权限无法充电哦", Toast.LENGTH_LONG).show();
                             }
                         }).start();
                 break;
@@ -147,8 +147,7 @@ public class ActivationCardActivity extends BaseActivity {
             if (requestCode == 19) {
                 if (data != null) {
                     String content = data.getStringExtra("codedContent");
-                    CardCodeEvent cardCodeEvent = new CardCodeEvent(content);
-                    EventBus.getDefault().post(cardCodeEvent);
+                    EventBus.getDefault().post(new CardCodeEvent(content));
                 }
             }
         }

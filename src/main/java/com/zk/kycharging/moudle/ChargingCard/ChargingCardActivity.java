@@ -139,7 +139,7 @@ public class ChargingCardActivity extends BaseActivity {
                 break;
             case R.id.details:
                 new PromptDialog(this)
-                        .setDialogType(0)
+                        .setDialogType(PromptDialog.DIALOG_TYPE_INFO)
                         .setAnimationEnable(true)
                         .setTitleText("使用说明")
                         .setContentText(
