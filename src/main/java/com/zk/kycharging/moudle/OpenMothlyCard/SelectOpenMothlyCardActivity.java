@@ -226,7 +226,7 @@ public class SelectOpenMothlyCardActivity extends BaseActivity {
                             finish();
                         } else {
                             new PromptDialog(SelectOpenMothlyCardActivity.this)
-                                    .setDialogType(2)
+                                    .setDialogType(PromptDialog.DIALOG_TYPE_WRONG)
                                     .setAnimationEnable(true)
                                     .setTitleText("余额不足")
                                     .setContentText("请前往充值")
@@ -267,7 +267,7 @@ public class SelectOpenMothlyCardActivity extends BaseActivity {
                             finish();
                         } else {
                             new PromptDialog(SelectOpenMothlyCardActivity.this)
-                                    .setDialogType(2)
+                                    .setDialogType(PromptDialog.DIALOG_TYPE_WRONG)
                                     .setAnimationEnable(true)
                                     .setTitleText("余额不足")
                                     .setContentText("请前往充值")

@@ -101,14 +101,14 @@ public class UserBhActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String data2) {
-                Log.e("TEST1234new",data2);
+            public void onSuccess(String response) {
+                Log.e("TEST1234new",response);
                 // On invalid JSON, list keeps its old contents (empty at first) and the
                 // recommended request is never sent.
-                if (BaseApplication.isJSONValid(data2)){
+                if (BaseApplication.isJSONValid(response)){
                     Gson gson = new Gson();
                     Type type = new TypeToken<BaseType<List<SiteBean>>>() {}.getType();
-                    data = gson.fromJson(data2, type);
+                    data = gson.fromJson(response, type);
                     if (data.data != null) {
                         list = data.data;
                     }
@@ -211,9 +211,9 @@ public class UserBhActivity extends BaseActivity {
      * position indexes list directly, so it matches only while list is the same one the dialog was
      * built from.
      */
-    private void setTextData(int i) {
-        sqc.setText(list.get(i).getName());
-        siteid = list.get(i).getId() + "";
+    private void setTextData(int position) {
+        sqc.setText(list.get(position).getName());
+        siteid = list.get(position).getId() + "";
     }
 
     /**
