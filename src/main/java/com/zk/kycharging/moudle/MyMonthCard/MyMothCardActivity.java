@@ -144,10 +144,10 @@ public class MyMothCardActivity extends BaseActivity {
     private void buycard(int i) {
         loading("购买中...");
         final GreenDaoManager instance = GreenDaoManager.getInstance(MyMothCardActivity.this);
-        Map<String, String> param2 = new HashMap<>();
-        param2.put("cardNo", list.get(i).getString("cardNo"));
-        param2.put("source", "1");
-        HttpUtil.getInstance().httpPostHeaders("https://www.charging.example/chargingApi/charging-order/cardinfo/renewMyCard", param2, new HttpUtil.ResultCallback() {
+        Map<String, String> param = new HashMap<>();
+        param.put("cardNo", list.get(i).getString("cardNo"));
+        param.put("source", "1");
+        HttpUtil.getInstance().httpPostHeaders("https://www.charging.example/chargingApi/charging-order/cardinfo/renewMyCard", param, new HttpUtil.ResultCallback() {
             @Override
             public void onError(String error) {
                 hideLoading();
@@ -166,7 +166,7 @@ public class MyMothCardActivity extends BaseActivity {
                         toast(myCard.getData().getBody());
                     } else {
                         new PromptDialog(MyMothCardActivity.this)
-                                .setDialogType(2)
+                                .setDialogType(PromptDialog.DIALOG_TYPE_WRONG)
                                 .setAnimationEnable(true)
                                 .setTitleText("余额不足")
                                 .setContentText("请前往充值")
@@ -192,7 +192,7 @@ public class MyMothCardActivity extends BaseActivity {
         } else
             renTimes = list.get(i).getIntValue("remainderNum") + "次";
         new PromptDialog(this)
-                .setDialogType(0)
+                .setDialogType(PromptDialog.DIALOG_TYPE_INFO)
                 .setAnimationEnable(true)
                 .setTitleText("使用说明")
                 .setContentText(
