@@ -1,5 +1,6 @@
 package com.zk.kycharging.moudle.Me;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -254,7 +255,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Re
     }
 
     private void lianxikefu() {
-        AndPermission.with(getActivity()).runtime().permission("android.permission.CALL_PHONE").onGranted(
+        AndPermission.with(getActivity()).runtime().permission(Manifest.permission.CALL_PHONE).onGranted(
                 new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
