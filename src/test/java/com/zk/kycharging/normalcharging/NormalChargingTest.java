@@ -141,7 +141,7 @@ public class NormalChargingTest {
         // without a start price the short label is the unit price, never "null元起充"
         assertTrue(screen(open(plug("feeRule", 2, "chargeType", 2))).contains("1.00元起充|"));
         assertTrue(screen(open(plug("feeRule", 3, "chargeType", 2, "autoStopTypeEnabled", "1"))).contains("1.00元起步(3度)|"));
-        // an unset startPriceAutoStopType no longer throws; the lines of the fee text stay apart
+        // an unset startPriceAutoStopType opens the screen; the lines of the fee text stay apart
         assertTrue(screen(open(plug("feeRule", 2, "autoStopTypeEnabled", "1", "startPriceEnabled", "1", "autoStop", 2, "startPrice", 3))).contains("3元起步(2小时内)|"));
         NormalChargingActivity activity = open(plug("chargeType", 2, "startPriceEnabled", "1", "startPrice", 3));
         click(activity.findViewById(R.id.chargingDetail_rowSec));
