@@ -267,14 +267,14 @@ public class ChargingNowActivity extends BaseActivity implements UnifiedIntersti
 
         }
 
-        // Offline orders ("isnotonline" is "1") pass remainingTime straight through as seconds.
+        // Orders read from the server's record ("isnotonline" is "1") pass remainingTime straight through as seconds.
         // mCountDownHelper3 is assigned in both branches because the listener below and both
         // power-off paths call it.
         if ("1".equals(intent.getStringExtra("isnotonline"))){
             mCountDownHelper3 = new CountDownButtonHelper(charging_cutDown,  jsonObject.getIntValue("remainingTime"));
             charging_cutDown.setText(formatLongToTimeStr((long) jsonObject.getIntValue("remainingTime")));
         }else {
-            // Online orders carry factChargeTime in minutes, converted here to seconds: 90 minutes
+            // Orders started through the pile carry factChargeTime in minutes, converted here to seconds: 90 minutes
             // gives 5400 seconds, shown as "01:30:00". A missing key reads as 0.
             charging_cutDown.setText(formatLongToTimeStr((long) (jsonObject.getIntValue("factChargeTime")*60)));
             mCountDownHelper3 = new CountDownButtonHelper(charging_cutDown, jsonObject.getIntValue("factChargeTime") * 60);
@@ -443,7 +443,7 @@ public class ChargingNowActivity extends BaseActivity implements UnifiedIntersti
         }
         map = new JSONObject();
         map.put(KEY,"站点名称");
-        // Offline orders show stationName and plugNo; online orders show villageName and plugId.
+        // Orders from the server's record show stationName and plugNo; orders started through the pile show villageName and plugId.
         if ("1".equals(intent.getStringExtra("isnotonline"))) {
             map.put(VALUE, jsonObject.getString("stationName"));
             location=jsonObject.getString("stationName");
